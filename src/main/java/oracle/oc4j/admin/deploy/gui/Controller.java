@@ -1,0 +1,54 @@
+package oracle.oc4j.admin.deploy.gui;
+
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.enterprise.deploy.spi.Target;
+
+/**
+ * The jobs of the deploy tool's controller. As an ActionListener it connects
+ * when a button fires and disconnects on any other action.
+ * The jobs on tree nodes, target selection listeners and the trees are added
+ * together with TargetModuleNode, DeployTargetNode, TargetSelectionListener
+ * and ViewableJTree.
+ */
+public interface Controller extends ActionListener
+{
+    public void deploy();
+
+    public void redeploy();
+
+    public boolean isDeployTargetSelected();
+
+    public Target[] getSelectedTargets();
+
+    public String[] getSelectedTargetNames();
+
+    public void deselectAllTargets();
+
+    public boolean promptUserForDeployTarget();
+
+    public void connect();
+
+    public void connect(String dlgTitle, boolean synchronous);
+
+    public void disconnect();
+
+    public void disconnect(boolean confirm);
+
+    public boolean openDeploymentArchive(File archiveFile);
+
+    public boolean closeDeploymentArchive(boolean allowCancel);
+
+    public void saveDeploymentPlan();
+
+    public void restoreDeploymentPlan();
+
+    public void fetchDeploymentPlan();
+
+    public void showDeploymentPlan();
+
+    public void verifyDeploymentConfiguration();
+
+    public void exit(int exitCode);
+}
