@@ -7,10 +7,12 @@ package oracle.ias.opmn.optic;
 
 import java.io.File;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class OpmnPhone
 {
@@ -19,16 +21,17 @@ public class OpmnPhone
 
   /**
    * @param kind port kind, e.g. OpmnHostPort.REQUEST
-   * @param oracleHome home folder holding opmn/conf/opmn.xml
+   * @param home home folder holding opmn/conf/opmn.xml
    * @throws OpticBadXMLConfigException when the file is missing, bad or has no such port
    */
-  public OpmnPhone(String kind, String oracleHome) throws OpticBadXMLConfigException
+  public OpmnPhone(String kind, String home) throws OpticBadXMLConfigException
   {
-    File file = new File(oracleHome, "opmn" + File.separator + "conf" + File.separator + "opmn.xml");
+    File file = new File(home, "opmn" + File.separator + "conf" + File.separator + "opmn.xml");
     try
     {
-      NodeList ports = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-        .parse(file).getElementsByTagName("port");
+      DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+      builder.setErrorHandler(new DefaultHandler());
+      NodeList ports = builder.parse(file).getElementsByTagName("port");
       Element port = (Element)ports.item(0);
       port_ = Integer.parseInt(port.getAttribute(kind));
       host_ = port.getAttribute("host");

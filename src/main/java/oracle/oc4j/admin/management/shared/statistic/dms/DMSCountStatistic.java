@@ -1,7 +1,7 @@
 package oracle.oc4j.admin.management.shared.statistic.dms;
 
 /**
- * A DMS metric to be read as a JSR77 CountStatistic.
+ * A monitoring service metric to be read as a JSR77 CountStatistic.
  */
 public class DMSCountStatistic extends DMSStatistic
 {

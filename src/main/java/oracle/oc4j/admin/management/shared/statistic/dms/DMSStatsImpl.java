@@ -8,7 +8,7 @@ import javax.management.j2ee.statistics.Statistic;
 import oracle.oc4j.admin.management.shared.statistic.StatsImpl;
 
 /**
- * JSR77 Stats over a list of statistics gathered from DMS.
+ * JSR77 Stats over a list of statistics gathered from the monitoring service.
  */
 public class DMSStatsImpl
     extends StatsImpl

@@ -1,7 +1,7 @@
 package oracle.oc4j.admin.management.shared.statistic.dms;
 
 /**
- * A DMS metric to be read as a JSR77 TimeStatistic.
+ * A monitoring service metric to be read as a JSR77 TimeStatistic.
  */
 public class DMSTimeStatistic extends DMSStatistic
 {
