@@ -416,7 +416,7 @@ public abstract class ConfigTreeNode extends DefaultMutableTreeNode
 	/**
 	 *  A list of child elements of a bean, read with get<i>List</i>(), added with
 	 * add<i>Item</i>(T) and removed with remove<i>Item</i>(T). New elements are made
-	 * with their (ConfigBeanNode parent) constructor.
+	 * with their (ConfigBeanNode parent, Node node) constructor.
 	 */
 	public static class ListTreeNode extends ConfigTreeNode implements ActionListener
 	{
@@ -485,8 +485,8 @@ public abstract class ConfigTreeNode extends DefaultMutableTreeNode
 				if (event.getActionCommand().equals(_addMenuString))
 				{
 					ConfigBeanNode item = (ConfigBeanNode) _itemClass
-						.getConstructor(new Class[] {ConfigBeanNode.class})
-						.newInstance(new Object[] {_parentBean});
+						.getConstructor(new Class[] {ConfigBeanNode.class, org.w3c.dom.Node.class})
+						.newInstance(new Object[] {_parentBean, null});
 					if (showAddDialog(item, _addMenuString))
 					{
 						_addMethod.invoke(_parentBean, new Object[] {item});
