@@ -1,0 +1,34 @@
+package oracle.oc4j.admin.deploy.spi.xml;
+
+import org.w3c.dom.Node;
+
+/**
+ * The user-manager element of an application plan.
+ */
+public class UserManagerConfigBean extends ElementType
+{
+	public UserManagerConfigBean(ConfigBeanNode parent, Node node)
+	{
+		super(null, parent, node, "user-manager");
+	}
+
+	public String getClassName()
+	{
+		return attribute("class");
+	}
+
+	public void setClassName(String value)
+	{
+		attribute("class", value);
+	}
+
+	public String getDisplayName()
+	{
+		return attribute("display-name");
+	}
+
+	public void setDisplayName(String value)
+	{
+		attribute("display-name", value);
+	}
+}
