@@ -5,7 +5,8 @@ import javax.enterprise.deploy.model.DDBean;
 import org.w3c.dom.Node;
 
 /**
- * Config bean for one security-role-mapping element, keyed by the role name; its groups and users are kept as read.
+ * Config bean for one security-role-mapping element, keyed by the role name; its groups and
+ * users are kept as read.
  */
 public class SecurityRoleMappingConfigBean extends ElementType
 {
