@@ -48,10 +48,13 @@ public class WarDepXml extends ConfigBeanRootNode
         firePropertyChange("contextRoot", oldValue, contextRoot);
     }
 
-    /** The context root goes before the module, where the plan's attribute lines are read. */
+    /**
+     * A stand-alone module's context root goes before the module, where the plan's
+     * attribute lines are read.
+     */
     public void writeConfig(PrintWriter out)
     {
-        if (_contextRoot != null && _contextRoot.length() > 0)
+        if (_parent == null && _contextRoot != null && _contextRoot.length() > 0)
             out.println("contextRoot=" + _contextRoot);
         super.writeConfig(out);
     }
