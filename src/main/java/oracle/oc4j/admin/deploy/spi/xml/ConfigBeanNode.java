@@ -44,6 +44,7 @@ public abstract class ConfigBeanNode extends J2eeXmlNode implements DConfigBean,
         _beanClasses.put("service-ref-mapping", ServiceRefMappingConfigBean.class);
         _beanClasses.put("session-deployment", SessionDeploymentConfigBean.class);
         _beanClasses.put("entity-deployment", EntityDeploymentConfigBean.class);
+        _beanClasses.put("context-param-mapping", ContextParamMappingType.class);
     }
 
     protected DDBean _ddBean = null;
@@ -226,6 +227,12 @@ public abstract class ConfigBeanNode extends J2eeXmlNode implements DConfigBean,
         Vector all = new Vector();
         for (int i = 0; i < items.length; i++) all.add(items[i]);
         writeAll(all, out, indentation);
+    }
+
+    /** Writes each of the element beans, in order; the list form of writeXML. */
+    public static void writeXML(PrintWriter out, String indentation, ConfigBeanNode[] items)
+    {
+        writeAll(items, out, indentation);
     }
 
     public abstract void writeXML(PrintWriter out, String indentation);

@@ -164,13 +164,6 @@ public abstract class ElementType extends ConfigBeanNode
 		return false;
 	}
 
-	/** Writes each element of a list; a null list writes nothing. */
-	public static void writeXML(PrintWriter out, String indentation, ConfigBeanNode[] items)
-		throws ExtendedRuntimeException
-	{
-		writeAll(items, out, indentation);
-	}
-
 	/** A new array of the type holding the items and the one added. */
 	protected static Object[] added(Object[] items, Object item, Class type)
 	{
