@@ -176,6 +176,10 @@ public class DeplConfigurationTest {
     assertTrue(plan, plan.contains("applicationID=shop\n"));
     assertTrue(plan, plan.contains("moduleID=ejb.jar\n<!DOCTYPE orion-ejb-jar >\n"));
 
+    DeploymentConfiguration all = configure(ear);
+    all.restore(in(plan));
+    assertEquals(plan, save(all));
+
     DeploymentConfiguration other = configure(ear);
     DConfigBeanRoot webRoot = other.restoreDConfigBean(in(plan), war.getDDBeanRoot());
     assertSame(webRoot, other.getDConfigBeanRoot(war.getDDBeanRoot()));
