@@ -8,9 +8,6 @@ import javax.enterprise.deploy.spi.Target;
 /**
  * The jobs of the deploy tool's controller. As an ActionListener it connects
  * when a button fires and disconnects on any other action.
- * The jobs on tree nodes, target selection listeners and the trees are added
- * together with TargetModuleNode, DeployTargetNode, TargetSelectionListener
- * and ViewableJTree.
  */
 public interface Controller extends ActionListener
 {
@@ -18,11 +15,25 @@ public interface Controller extends ActionListener
 
     public void redeploy();
 
+    public void redeploy(TargetModuleNode node);
+
+    public void start(TargetModuleNode node);
+
+    public void stop(TargetModuleNode node);
+
+    public void undeploy(TargetModuleNode node);
+
     public boolean isDeployTargetSelected();
 
     public Target[] getSelectedTargets();
 
     public String[] getSelectedTargetNames();
+
+    public void addTargetSelectionListener(TargetSelectionListener lsnr);
+
+    public void selectTarget(DeployTargetNode node);
+
+    public void deselectTarget(DeployTargetNode node);
 
     public void deselectAllTargets();
 
@@ -39,6 +50,10 @@ public interface Controller extends ActionListener
     public boolean openDeploymentArchive(File archiveFile);
 
     public boolean closeDeploymentArchive(boolean allowCancel);
+
+    public ViewableJTree getManagementTree();
+
+    public ViewableJTree getDeployTree();
 
     public void saveDeploymentPlan();
 

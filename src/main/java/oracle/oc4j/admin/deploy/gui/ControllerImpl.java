@@ -759,7 +759,25 @@ public class ControllerImpl implements Controller
     // verify the current deployment configuration
     public void verifyDeploymentConfiguration()
     {
-
+        // the plan must save and restore into a fresh configuration of the same archive
+        try
+        {
+            ByteArrayOutputStream configOutputStream = new ByteArrayOutputStream();
+            _deployConfig.save(configOutputStream);
+            DeploymentConfiguration config = getCurrentDeploymentManager().createConfiguration(getJ2eeArchiveFile(_archiveFile));
+            config.restore(new ByteArrayInputStream(configOutputStream.toByteArray()));
+            JOptionPane.showMessageDialog(_parent, "The deployment plan is valid.", "Verify Deployment Plan", JOptionPane.INFORMATION_MESSAGE);
+        }
+        catch(ConfigurationException ce)
+        {
+            GuiUtil.errDialog("The deployment plan is not valid - " + ce.getMessage());
+            ce.printStackTrace();
+        }
+        catch(Throwable t)
+        {
+            GuiUtil.errDialog("Error verifying deployment plan: " + t);
+            t.printStackTrace();
+        }
     }
 
     // exit the GUI tool

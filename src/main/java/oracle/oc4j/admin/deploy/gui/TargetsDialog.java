@@ -12,7 +12,7 @@ public class TargetsDialog extends OkCancelDialog
 {
     protected JList _targetList;
 
-    public TargetsDialog(JFrame parent, Object[] targets)
+    public TargetsDialog(JFrame parent, DeployTargetNode[] targets)
     {
         super(parent, "Select Deploy Target");
         setName("targetsDialog");
@@ -29,8 +29,8 @@ public class TargetsDialog extends OkCancelDialog
         return _targetList.getSelectedValue() != null;
     }
 
-    public Object getTarget()
+    public DeployTargetNode getTarget()
     {
-        return _targetList.getSelectedValue();
+        return (DeployTargetNode)_targetList.getSelectedValue();
     }
 }
