@@ -1,6 +1,6 @@
 // Stand-in for the application server: an RMI registry on the given port with the MBeanServer EJB
 // home bound under the domains' EJB names, forwarding to a local MBeanServer that holds the JDK's
-// own MBeans. Start: java standin.appserver.AppServer [port] (default 23791).
+// own MBeans and the deployment MBeans of Deployments. Start: java standin.appserver.AppServer [port] (default 23791).
 package standin.appserver;
 
 import java.lang.management.ManagementFactory;
@@ -41,6 +41,11 @@ public class AppServer {
           // an MXBean this MBeanServer cannot hold is left out
         }
       }
+    }
+    try {
+      new Deployments(mbeanServer_);
+    } catch (Exception e) {
+      throw new IllegalStateException("Cannot register the deployment MBeans: " + e);
     }
   }
 
