@@ -61,7 +61,7 @@ public class Deployments {
   public interface DeployerMBean {
     ObjectName[] deploy(String appName, String archiveId, HashMap plan, SharedModuleType type, ObjectName[] targets) throws Exception;
     ObjectName[] redeploy(String appName, String archiveId, HashMap plan, SharedModuleType type, ObjectName[] targets) throws Exception;
-    void undeploy(String appName, ObjectName[] targets) throws Exception;
+    ObjectName[] undeploy(String appName, ObjectName[] targets) throws Exception;
     void bindWebApp(String appName, String siteName) throws Exception;
     void bindWebApp(String appName, String webName, String siteName, String contextRoot) throws Exception;
   }
@@ -308,11 +308,15 @@ public class Deployments {
       return install(appName, archiveId, plan, type, targets, true);
     }
 
-    public void undeploy(String appName, ObjectName[] targets) {
+    public ObjectName[] undeploy(String appName, ObjectName[] targets) {
       synchronized (Deployments.this) {
+        ObjectName[] result = new ObjectName[targets.length];
         for (int i = 0; i < targets.length; i++) {
-          remove(application(server(targets[i]), appName));
+          Application app = application(server(targets[i]), appName);
+          remove(app);
+          result[i] = app.name_;
         }
+        return result;
       }
     }
 
