@@ -38,8 +38,10 @@ public class TargetModuleIDImpl implements TargetModuleID {
             ":j2eeType=J2EEServer,name=" + server));
     }
 
+    /** The URL of a web module bound to a web site; null otherwise. */
     public String getWebURL() {
-        return null;
+        if (!"WebModule".equals(name_.getKeyProperty("j2eeType"))) return null;
+        return (String) getAttribute("webURL");
     }
 
     /** The application of a module; null for an application or a stand-alone module. */
