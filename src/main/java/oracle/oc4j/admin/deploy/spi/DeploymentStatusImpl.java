@@ -6,7 +6,8 @@ import javax.enterprise.deploy.shared.StateType;
 import javax.enterprise.deploy.spi.status.DeploymentStatus;
 
 /**
- * The status of one command at one moment.
+ * The status of one command; the ProgressObject running it moves it on, so a caller holding it
+ * sees the state change.
  */
 public class DeploymentStatusImpl implements DeploymentStatus {
 
@@ -20,7 +21,19 @@ public class DeploymentStatusImpl implements DeploymentStatus {
         message_ = message;
     }
 
-    public StateType getState() {
+    synchronized void setState(StateType state, String message) {
+        state_ = state;
+        message_ = message;
+    }
+
+    /**
+     * A copy for an event, which keeps the state of its moment.
+     */
+    synchronized DeploymentStatusImpl copy() {
+        return new DeploymentStatusImpl(state_, command_, message_);
+    }
+
+    public synchronized StateType getState() {
         return state_;
     }
 
@@ -32,19 +45,19 @@ public class DeploymentStatusImpl implements DeploymentStatus {
         return ActionType.EXECUTE;
     }
 
-    public String getMessage() {
+    public synchronized String getMessage() {
         return message_;
     }
 
     public boolean isCompleted() {
-        return state_ == StateType.COMPLETED;
+        return getState() == StateType.COMPLETED;
     }
 
     public boolean isFailed() {
-        return state_ == StateType.FAILED;
+        return getState() == StateType.FAILED;
     }
 
     public boolean isRunning() {
-        return state_ == StateType.RUNNING;
+        return getState() == StateType.RUNNING;
     }
 }

@@ -25,7 +25,7 @@ abstract class ProgressObjectImpl implements ProgressObject, Runnable {
 
     protected Management mejb_ = null;
     private CommandType command_ = null;
-    private volatile DeploymentStatus status_ = null;
+    private DeploymentStatusImpl status_ = null;
     private volatile TargetModuleID[] resultTargetModuleIDs_ = new TargetModuleID[0];
     private Vector listeners_ = new Vector();
 
@@ -50,7 +50,8 @@ abstract class ProgressObjectImpl implements ProgressObject, Runnable {
 
     public final void run() {
         Thread.currentThread().setName("DeploymentManager::" + command_);
-        fire(new DeploymentStatusImpl(StateType.RUNNING, command_, command_ + " running"), null);
+        status_.setState(StateType.RUNNING, command_ + " running");
+        fire(null);
         TargetModuleID[] result = null;
         try {
             result = execute();
@@ -61,22 +62,22 @@ abstract class ProgressObjectImpl implements ProgressObject, Runnable {
                 cause = cause.getCause();
             }
             String reason = cause.getMessage() == null ? cause.toString() : cause.getMessage();
-            status_ = new DeploymentStatusImpl(StateType.FAILED, command_, command_ + " failed: " + reason);
-            fire(status_, null);
+            status_.setState(StateType.FAILED, command_ + " failed: " + reason);
+            fire(null);
             return;
         }
         resultTargetModuleIDs_ = result;
-        status_ = new DeploymentStatusImpl(StateType.COMPLETED, command_, command_ + " completed");
+        status_.setState(StateType.COMPLETED, command_ + " completed");
         if (result.length == 0) {
-            fire(status_, null);
+            fire(null);
         }
         for (int i = 0; i < result.length; i++) {
-            fire(status_, result[i]);
+            fire(result[i]);
         }
     }
 
-    private void fire(DeploymentStatus status, TargetModuleID moduleID) {
-        ProgressEvent event = new ProgressEvent(this, moduleID, status);
+    private void fire(TargetModuleID moduleID) {
+        ProgressEvent event = new ProgressEvent(this, moduleID, status_.copy());
         Object[] listeners = listeners_.toArray();
         for (int i = 0; i < listeners.length; i++) {
             ((ProgressListener) listeners[i]).handleProgressEvent(event);
