@@ -12,8 +12,10 @@ import java.util.concurrent.Callable;
 
 import javax.enterprise.deploy.shared.factories.DeploymentFactoryManager;
 import javax.management.ObjectName;
+import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import oracle.oc4j.admin.deploy.ArchiveFixtures;
 import oracle.oc4j.admin.deploy.spi.DeploymentFactoryImpl;
@@ -24,7 +26,6 @@ import org.assertj.swing.core.GenericTypeMatcher;
 import org.assertj.swing.core.MouseButton;
 import org.assertj.swing.core.Robot;
 import org.assertj.swing.edt.GuiActionRunner;
-import org.assertj.swing.exception.ActionFailedException;
 import org.assertj.swing.finder.JFileChooserFinder;
 import org.assertj.swing.finder.JOptionPaneFinder;
 import org.assertj.swing.finder.WindowFinder;
@@ -118,23 +119,20 @@ public class DeployerTest {
 
   void answer(String button) {
     JOptionPaneFixture pane = pane();
-    press(pane.buttonWithText(button), javax.swing.SwingUtilities.getWindowAncestor(pane.target()));
+    press(pane.buttonWithText(button), SwingUtilities.getWindowAncestor(pane.target()));
   }
 
+  /** Fires the menu item as a click does (menus opened by the robot are unreliable without a window manager). */
   void menu(String... path) {
-    for (int i = 0; ; i++) {
-      try {
-        _window.menuItemWithPath(path).click();
-        return;
-      } catch(ActionFailedException e) {
-        if (i == 4) throw e;
-      }
-    }
+    final JMenuItem item = _window.menuItemWithPath(path).requireEnabled().target();
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() { item.doClick(); }
+    });
   }
 
   void choose(File file) {
     JFileChooserFixture chooser = JFileChooserFinder.findFileChooser().withTimeout(20000).using(_robot);
-    press(chooser.selectFile(file).approveButton(), javax.swing.SwingUtilities.getWindowAncestor(chooser.target()));
+    press(chooser.selectFile(file).approveButton(), SwingUtilities.getWindowAncestor(chooser.target()));
   }
 
   /** Opens the archive (closing the open one without saving) and waits for its tree. */
