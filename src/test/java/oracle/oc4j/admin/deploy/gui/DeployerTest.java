@@ -3,8 +3,9 @@ package oracle.oc4j.admin.deploy.gui;
 import static org.junit.Assert.*;
 
 import java.awt.Dimension;
-import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -12,7 +13,7 @@ import java.util.concurrent.Callable;
 
 import javax.enterprise.deploy.shared.factories.DeploymentFactoryManager;
 import javax.management.ObjectName;
-import javax.swing.JMenuItem;
+import javax.swing.AbstractButton;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -23,7 +24,6 @@ import oracle.oc4j.admin.deploy.spi.xml.ConfigTree;
 
 import org.assertj.swing.core.BasicRobot;
 import org.assertj.swing.core.GenericTypeMatcher;
-import org.assertj.swing.core.MouseButton;
 import org.assertj.swing.core.Robot;
 import org.assertj.swing.edt.GuiActionRunner;
 import org.assertj.swing.finder.JFileChooserFinder;
@@ -101,12 +101,22 @@ public class DeployerTest {
     return WindowFinder.findDialog(name).withTimeout(20000).using(_robot);
   }
 
-  /** Clicks until the window closes (without a window manager a click may be lost). */
-  void press(final JButtonFixture button, final java.awt.Window window) {
-    for (int i = 0; i < 5 && window.isShowing(); i++) {
-      button.click();
-      for (int t = 0; t < 30 && window.isShowing(); t++) Pause.pause(100);
-    }
+  /**
+   * Fires the component as a click does, and later: the GUI is driven through its components'
+   * own events, since input from the robot is lost now and then without a window manager.
+   */
+  static void fire(final AbstractButton button) {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() { button.doClick(); }
+    });
+  }
+
+  /** Presses the button and waits for its window to close. */
+  void press(JButtonFixture button, final java.awt.Window window) {
+    fire(button.target());
+    until("window closed", new Callable<Boolean>() {
+      public Boolean call() { return !window.isShowing(); }
+    });
   }
 
   void ok(DialogFixture dialog) {
@@ -122,12 +132,8 @@ public class DeployerTest {
     press(pane.buttonWithText(button), SwingUtilities.getWindowAncestor(pane.target()));
   }
 
-  /** Fires the menu item as a click does (menus opened by the robot are unreliable without a window manager). */
   void menu(String... path) {
-    final JMenuItem item = _window.menuItemWithPath(path).requireEnabled().target();
-    SwingUtilities.invokeLater(new Runnable() {
-      public void run() { item.doClick(); }
-    });
+    fire(_window.menuItemWithPath(path).requireEnabled().target());
   }
 
   void choose(File file) {
@@ -159,19 +165,28 @@ public class DeployerTest {
     });
   }
 
-  /** The pop-up of a tree row, by a right click (without a window manager the focus cannot move). */
-  JPopupMenuFixture popup(final JTreeFixture tree, final int row) {
-    Rectangle r = GuiActionRunner.execute(new Callable<Rectangle>() {
-      public Rectangle call() {
-        tree.target().scrollRowToVisible(row);
-        return tree.target().getRowBounds(row);
+  /** Opens the pop-up of a tree row, as a right click does, and fires its item. */
+  void popup(final JTreeFixture tree, final int row, String item) {
+    GuiActionRunner.execute(new Callable<Object>() {
+      public Object call() {
+        JTree target = tree.target();
+        target.scrollRowToVisible(row);
+        Rectangle r = target.getRowBounds(row);
+        target.dispatchEvent(new MouseEvent(target, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+          InputEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + r.height / 2, 1, true, MouseEvent.BUTTON3));
+        return null;
       }
     });
-    for (int i = 0; i < 5 && _robot.findActivePopupMenu() == null; i++) {
-      _robot.click(tree.target(), new Point(r.x + 5, r.y + r.height / 2), MouseButton.RIGHT_BUTTON, 1);
-      for (int t = 0; t < 30 && _robot.findActivePopupMenu() == null; t++) Pause.pause(100);
-    }
-    return new JPopupMenuFixture(_robot, _robot.findActivePopupMenu());
+    until("pop-up", new Callable<Boolean>() {
+      public Boolean call() { return _robot.findActivePopupMenu() != null; }
+    });
+    fire(new JPopupMenuFixture(_robot, _robot.findActivePopupMenu()).menuItemWithPath(item).target());
+  }
+
+  static void select(final JTree tree, final int row) {
+    GuiActionRunner.execute(new Callable<Object>() {
+      public Object call() { tree.setSelectionRow(row); return null; }
+    });
   }
 
   JTreeFixture configTree() {
@@ -210,23 +225,30 @@ public class DeployerTest {
   @Test
   public void editsShowsSavesRestoresAndVerifiesThePlan() throws Exception {
     File dir = _tmp.newFolder();
-    open(ArchiveFixtures.war(dir), false).clickRow(1);
+    select(open(ArchiveFixtures.war(dir), false).target(), 1);
 
     // edit a property in place
     JTreeFixture config = configTree();
-    config.doubleClickRow(row(config.target(), "contextRoot"));
+    final JTree configTree = config.target();
+    final int contextRoot = row(configTree, "contextRoot");
+    GuiActionRunner.execute(new Callable<Object>() {
+      public Object call() { configTree.startEditingAtPath(configTree.getPathForRow(contextRoot)); return null; }
+    });
     _window.textBox(new GenericTypeMatcher<JTextField>(JTextField.class) {
       protected boolean isMatching(JTextField field) { return field.getParent().getParent() instanceof JTree; }
-    }).setText("/shop").pressAndReleaseKeys(java.awt.event.KeyEvent.VK_ENTER);
+    }).setText("/shop");
+    GuiActionRunner.execute(new Callable<Object>() {
+      public Object call() { return configTree.stopEditing(); }
+    });
     assertTrue(plan().contains("/shop"));
 
     // add and remove a session tracker
-    popup(config, 0).menuItemWithPath("Add Session Tracking").click();
-    popup(config, row(config.target(), "Session Trackers")).menuItemWithPath("Add Session Tracker").click();
+    popup(config, 0, "Add Session Tracking");
+    popup(config, row(config.target(), "Session Trackers"), "Add Session Tracker");
     pane().textBox().setText("tracker");
     answer("OK");
     assertTrue(plan().contains("tracker"));
-    popup(config, row(config.target(), "Session Tracker") + 1).menuItemWithPath("Remove Session Tracker").click();
+    popup(config, row(config.target(), "Session Tracker") + 1, "Remove Session Tracker");
     answer("Yes");
     assertFalse(plan().contains("tracker"));
 
@@ -250,11 +272,14 @@ public class DeployerTest {
       new ObjectName("oc4j:j2eeType=J2EEApplication,name=shop,J2EEServer=standalone"), "state");
   }
 
-  void connect(boolean ias) {
+  void connect(final boolean ias) {
     menu("Server", "Connect...");
     DialogFixture connect = dialog("connectDialog");
-    for (int i = 0; i < 5 && ias && !connect.radioButton("ias").target().isSelected(); i++)
-      connect.radioButton("ias").click();
+    if (ias) fire(connect.radioButton("ias").target());
+    final AbstractButton iasButton = connect.radioButton("ias").target();
+    until("server kind chosen", new Callable<Boolean>() {
+      public Boolean call() { return iasButton.isSelected() == ias; }
+    });
     connect.textBox("port").setText(String.valueOf(_port));
     ok(connect);
     until("connected", new Callable<Boolean>() {
@@ -280,7 +305,7 @@ public class DeployerTest {
 
   void onApp(String job) {
     JTreeFixture tree = _window.tree("managementTree");
-    popup(tree, row(tree.target(), "shop")).menuItemWithPath(job).click();
+    popup(tree, row(tree.target(), "shop"), job);
   }
 
   @Test
