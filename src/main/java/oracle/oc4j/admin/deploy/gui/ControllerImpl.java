@@ -1302,7 +1302,7 @@ public class ControllerImpl implements Controller
                 _appName = dod.getApplication();
 
                 // now confirm redeployment
-                ConfirmRedeployDialog crDlg = new ConfirmRedeployDialog(_parent, _appName, _archiveFile, false);
+                ConfirmRedeployDialog crDlg = new ConfirmRedeployDialog(_parent, _appName, _deployArchiveFile, false);
                 if (!crDlg.confirmRedeployment()) return;
 
                 // now set up for and show the deploy status dialog
