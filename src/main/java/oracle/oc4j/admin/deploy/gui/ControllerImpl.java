@@ -766,6 +766,13 @@ public class ControllerImpl implements Controller
             _deployConfig.save(configOutputStream);
             DeploymentConfiguration config = getCurrentDeploymentManager().createConfiguration(getJ2eeArchiveFile(_archiveFile));
             config.restore(new ByteArrayInputStream(configOutputStream.toByteArray()));
+            ByteArrayOutputStream restoredOutputStream = new ByteArrayOutputStream();
+            config.save(restoredOutputStream);
+            if (!restoredOutputStream.toString().equals(configOutputStream.toString()))
+            {
+                GuiUtil.errDialog("The deployment plan is not valid - it does not restore as it was saved");
+                return;
+            }
             JOptionPane.showMessageDialog(_parent, "The deployment plan is valid.", "Verify Deployment Plan", JOptionPane.INFORMATION_MESSAGE);
         }
         catch(ConfigurationException ce)
