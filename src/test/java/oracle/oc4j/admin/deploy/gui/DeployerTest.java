@@ -54,12 +54,14 @@ public class DeployerTest {
   @ClassRule public static TemporaryFolder _tmp = new TemporaryFolder();
   static AppServer _server;
   static int _port;
+  static String _home;
   Robot _robot;
   Deployer _deployer;
   FrameFixture _window;
 
   @BeforeClass
   public static void startServer() throws Exception {
+    _home = System.getProperty("user.home");
     System.setProperty("user.home", _tmp.getRoot().getPath());
     DeploymentFactoryManager.getInstance().registerDeploymentFactory(new DeploymentFactoryImpl());
     ServerSocket socket = new ServerSocket(0);
@@ -72,6 +74,7 @@ public class DeployerTest {
   @AfterClass
   public static void stopServer() {
     _server.stop();
+    System.setProperty("user.home", _home);
   }
 
   @Before
@@ -356,6 +359,7 @@ public class DeployerTest {
     until("plan fetched", new Callable<Boolean>() {
       public Boolean call() { return _window.tree("deployTree").target() != before; }
     });
+    assertTrue(plan().contains("applicationID=shop"));
 
     onApp("Undeploy");
     answer("Yes");

@@ -229,7 +229,7 @@ public class ConnectedDeploymentManagerTest {
     try {
       Target[] targets = mgr.getTargets();
       TargetModuleID app = deploy(mgr, ear, plan(ear, "bank", null));
-      TargetModuleID web = mgr.getAvailableModules(ModuleType.WAR, targets)[0];
+      TargetModuleID web = mgr.getTargetModuleIDForApplication("bank", targets[0]).getChildTargetModuleID()[0];
       assertNull(web.getWebURL());
 
       // the changed plan binds the web module to the web site

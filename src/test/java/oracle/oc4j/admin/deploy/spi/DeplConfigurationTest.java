@@ -214,7 +214,7 @@ public class DeplConfigurationTest {
     PropertyDescriptor[] expected = listed.getPropertyDescriptors();
     // null when a listed property lacks its getter or setter
     assertNotNull(beanClass.getName(), expected);
-    PropertyDescriptor[] found = Introspector.getBeanInfo(beanClass).getPropertyDescriptors();
+    PropertyDescriptor[] found = Introspector.getBeanInfo(beanClass, Introspector.IGNORE_ALL_BEANINFO).getPropertyDescriptors();
     List names = new ArrayList();
     for(int i=0; i<found.length; i++) names.add(found[i].getName());
     for(int i=0; i<expected.length; i++) {

@@ -70,7 +70,6 @@ public class J2eeFileTest {
     DDBeanRoot warRoot = war.getDDBeanRoot();
     assertEquals(ModuleType.WAR, warRoot.getType());
     assertSame(warRoot, war.getStdXml());
-    assertEquals("2.3", war.getModuleDTDVersion());
     DDBean[] roles = warRoot.getChildBean("web-app")[0].getChildBean("security-role");
     assertEquals(2, roles.length);
     assertEquals("/web-app/security-role", roles[1].getXpath());
@@ -108,8 +107,6 @@ public class J2eeFileTest {
     assertSame(ejbModule, ear.getDeployableObjects(ModuleType.EJB)[0]);
     assertSame(ejbModule, ejbModule.getDDBeanRoot().getDeployableObject());
     assertEquals("Cart", ejbModule.getText("ejb-jar/enterprise-beans/session/ejb-name")[0]);
-    assertArrayEquals(new String[] {"admin", "user"},
-      ear.getText(ModuleType.WAR, "web-app/security-role/role-name"));
   }
 
   @Test

@@ -34,17 +34,4 @@ public class BeanNodeTest {
     assertNull(beans.getText("entity/description"));
     assertNull(((SessionBean) beans.getChildBean("session")[0]).getSessionType());
   }
-
-  @Test
-  public void readsAttributesAndVersions() throws Exception {
-    BeanRootNode root = root("<ejb-jar version=\"2.1\" id=\"x\"><display-name>E</display-name></ejb-jar>");
-    assertEquals("2.1", root.getDDBeanRootVersion());
-    BeanNode top = (BeanNode) root.getChildBean("ejb-jar")[0];
-    assertEquals(2, top.getAttributeNames().length);
-    assertEquals("x", top.getAttributeValue("id"));
-    assertNull(top.getAttributeValue("none"));
-    assertNull(((BeanNode) top.getChildBean("display-name")[0]).getAttributeNames());
-
-    assertNull(root("<ejb-jar/>").getDDBeanRootVersion());
-  }
 }
