@@ -20,10 +20,6 @@ public class RemoteListenerId implements Serializable {
     }
   }
 
-  public String getClient() {
-    return client_;
-  }
-
   public boolean equals(Object o) {
     if (!(o instanceof RemoteListenerId)) return false;
     RemoteListenerId other = (RemoteListenerId) o;

@@ -6,11 +6,6 @@ package oracle.oc4j.admin.deploy.shared.exceptions;
  */
 public class ExtendedRuntimeException extends RuntimeException
 {
-    public ExtendedRuntimeException(String message)
-    {
-        super(message);
-    }
-
     public ExtendedRuntimeException(Throwable cause)
     {
         super(cause == null ? null : cause.toString(), cause);

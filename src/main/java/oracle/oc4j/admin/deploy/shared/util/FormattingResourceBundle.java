@@ -1,10 +1,9 @@
 package oracle.oc4j.admin.deploy.shared.util;
 
-import java.text.MessageFormat;
 import java.util.ResourceBundle;
 
 /**
- * A resource bundle whose messages may take arguments in MessageFormat form.
+ * A named resource bundle of messages.
  */
 public class FormattingResourceBundle
 {
@@ -22,10 +21,5 @@ public class FormattingResourceBundle
     public String getString(String key)
     {
         return _bundle.getString(key);
-    }
-
-    public String getString(String key, Object[] args)
-    {
-        return MessageFormat.format(_bundle.getString(key), args);
     }
 }

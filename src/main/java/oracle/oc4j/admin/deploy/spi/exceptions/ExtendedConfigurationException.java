@@ -7,11 +7,6 @@ import javax.enterprise.deploy.spi.exceptions.ConfigurationException;
  */
 public class ExtendedConfigurationException extends ConfigurationException
 {
-    public ExtendedConfigurationException(String message)
-    {
-        super(message);
-    }
-
     public ExtendedConfigurationException(Throwable cause)
     {
         super(cause == null ? null : cause.toString());

@@ -137,11 +137,6 @@ public abstract class ConfigBeanRootNode extends ConfigBeanNode implements DConf
         _ddBean = bean;
     }
 
-    public String getUri()
-    {
-        return _uri;
-    }
-
     public DConfigBean getDConfigBean(DDBeanRoot bean)
     {
         // no secondary descriptors
@@ -223,11 +218,6 @@ public abstract class ConfigBeanRootNode extends ConfigBeanNode implements DConf
     public BooleanType defaultEnableIIOP()
     {
         return new BooleanType(this, "false");
-    }
-
-    public Target getConfigTarget()
-    {
-        return _configTarget;
     }
 
     /** The target the plan is for, chosen in the deploy tool. */

@@ -25,9 +25,4 @@ public class EarDepXml extends ConfigBeanRootNode
     {
         return "orion-application";
     }
-
-    public ApplicationConfigBean getApplicationConfigBean()
-    {
-        return (ApplicationConfigBean) _moduleBean;
-    }
 }

@@ -25,9 +25,4 @@ public class EjbDepXml extends ConfigBeanRootNode
     {
         return "orion-ejb-jar";
     }
-
-    public EjbModuleSAConfigBean getEjbModuleConfigBean()
-    {
-        return (EjbModuleSAConfigBean) _moduleBean;
-    }
 }

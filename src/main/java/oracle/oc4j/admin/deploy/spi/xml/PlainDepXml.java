@@ -57,11 +57,6 @@ public class PlainDepXml extends ConfigBeanRootNode
         return _docType;
     }
 
-    public String getXML()
-    {
-        return _xml;
-    }
-
     public void writeXML(PrintWriter out, String indentation)
     {
         out.println(_xml);

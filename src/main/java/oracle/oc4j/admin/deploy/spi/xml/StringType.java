@@ -47,11 +47,6 @@ public class StringType
         return _tags;
     }
 
-    public ConfigBeanNode getOwner()
-    {
-        return _owner;
-    }
-
     public String toString()
     {
         return _value == null ? "" : _value;

@@ -31,11 +31,6 @@ public class WarDepXml extends ConfigBeanRootNode
         return "orion-web-app";
     }
 
-    public WarModuleSAConfigBean getWarModuleConfigBean()
-    {
-        return (WarModuleSAConfigBean) _moduleBean;
-    }
-
     public String getContextRoot()
     {
         return _contextRoot;

@@ -17,11 +17,6 @@ public class WarModuleSAConfigBean extends WarModuleConfigBean
 		super (stdBean, parent, node);
 	}
 
-	public WarModuleSAConfigBean (ConfigBeanNode parent, Node node)
-			throws ConfigurationException
-	{
-		this (null, parent, node);
-	}
 
 	public void setApplicationId (String applicationId)
 	{
