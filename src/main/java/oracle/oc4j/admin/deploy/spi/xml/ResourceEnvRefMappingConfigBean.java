@@ -7,7 +7,7 @@ import org.w3c.dom.Node;
 /**
  * Config bean for one resource-env-ref-mapping element, keyed by its name and carrying a location.
  */
-public class ResourceEnvRefMappingConfigBean extends ElementType
+public class ResourceEnvRefMappingConfigBean extends ResourceRefMappingConfigBean
 {
 	public ResourceEnvRefMappingConfigBean(DDBean stdBean, ConfigBeanNode parent, Node node)
 	{
@@ -22,26 +22,5 @@ public class ResourceEnvRefMappingConfigBean extends ElementType
 	public String beanKey()
 	{
 		return "resource-env-ref-name";
-	}
-
-	public String getName()
-	{
-		return attribute("name");
-	}
-
-	public String getLocation()
-	{
-		return attribute("location");
-	}
-
-	public void setLocation(String value)
-	{
-		attribute("location", value);
-	}
-
-	/** Written only when it has a location. */
-	protected boolean isSet()
-	{
-		return getLocation() != null;
 	}
 }

@@ -11,7 +11,13 @@ public class ResourceRefMappingConfigBean extends ElementType
 {
 	public ResourceRefMappingConfigBean(DDBean stdBean, ConfigBeanNode parent, Node node)
 	{
-		super(stdBean, parent, node, "resource-ref-mapping");
+		this(stdBean, parent, node, "resource-ref-mapping");
+	}
+
+	/** A mapping of the same form under another element name. */
+	protected ResourceRefMappingConfigBean(DDBean stdBean, ConfigBeanNode parent, Node node, String tag)
+	{
+		super(stdBean, parent, node, tag);
 	}
 
 	public ResourceRefMappingConfigBean(ConfigBeanNode parent, Node node)
