@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringReader;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Enumeration;
@@ -18,14 +17,11 @@ import javax.enterprise.deploy.model.DDBeanRoot;
 import javax.enterprise.deploy.model.DeployableObject;
 import javax.enterprise.deploy.model.exceptions.DDBeanCreateException;
 import javax.enterprise.deploy.shared.ModuleType;
-import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.oc4j.admin.deploy.model.xml.BeanRootNode;
 import oracle.oc4j.admin.deploy.shared.exceptions.ExtendedRuntimeException;
+import oracle.oc4j.admin.deploy.shared.util.XMLUtils;
 
-import org.xml.sax.EntityResolver;
-import org.xml.sax.InputSource;
 
 /**
  * A J2EE archive as a JSR-88 DeployableObject. The archive stays open; each descriptor is read
@@ -92,17 +88,8 @@ public abstract class J2eeFile implements DeployableObject {
 
     InputStream in = null;
     try {
-      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-      factory.setValidating(false);
-      DocumentBuilder builder = factory.newDocumentBuilder();
-      // DTDs and schemas are never fetched
-      builder.setEntityResolver(new EntityResolver() {
-        public InputSource resolveEntity(String publicId, String systemId) {
-          return new InputSource(new StringReader(""));
-        }
-      });
       in = _jarFile.getInputStream(entry);
-      root = new BeanRootNode(builder.parse(in), this, filename);
+      root = new BeanRootNode(XMLUtils.newDocumentBuilder().parse(in), this, filename);
     } catch(Exception e) {
       DDBeanCreateException ex = new DDBeanCreateException(filename+": "+e);
       ex.initCause(e);

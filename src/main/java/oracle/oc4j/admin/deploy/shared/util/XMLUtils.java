@@ -1,10 +1,17 @@
 package oracle.oc4j.admin.deploy.shared.util;
 
 import java.io.PrintWriter;
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 /**
  * Reading values from DOM nodes, and writing tags and attributes of the
@@ -12,6 +19,22 @@ import org.w3c.dom.NodeList;
  */
 public class XMLUtils
 {
+    /** A non-validating DOM parser that never fetches DTDs or schemas. */
+    public static DocumentBuilder newDocumentBuilder() throws ParserConfigurationException
+    {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setValidating(false);
+        DocumentBuilder builder = factory.newDocumentBuilder();
+        builder.setEntityResolver(new EntityResolver()
+        {
+            public InputSource resolveEntity(String publicId, String systemId)
+            {
+                return new InputSource(new StringReader(""));
+            }
+        });
+        return builder;
+    }
+
     /**
      * The value of the attribute of an element, or null when the node is no
      * element or has no such attribute.

@@ -12,14 +12,12 @@ import javax.enterprise.deploy.spi.DConfigBean;
 import javax.enterprise.deploy.spi.DConfigBeanRoot;
 import javax.enterprise.deploy.spi.Target;
 import javax.enterprise.deploy.spi.exceptions.ConfigurationException;
-import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
 
+import oracle.oc4j.admin.deploy.shared.util.XMLUtils;
 import oracle.oc4j.admin.deploy.spi.DeplManager;
 import oracle.oc4j.admin.deploy.spi.exceptions.ExtendedConfigurationException;
 
 import org.w3c.dom.Node;
-import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
 /**
@@ -105,15 +103,7 @@ public abstract class ConfigBeanRootNode extends ConfigBeanNode implements DConf
         if (xmlContent == null || xmlContent.trim().length() == 0) return null;
         try
         {
-            DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-            builder.setEntityResolver(new EntityResolver()
-            {
-                public InputSource resolveEntity(String publicId, String systemId)
-                {
-                    return new InputSource(new StringReader(""));
-                }
-            });
-            return builder.parse(new InputSource(new StringReader(xmlContent))).getDocumentElement();
+            return XMLUtils.newDocumentBuilder().parse(new InputSource(new StringReader(xmlContent))).getDocumentElement();
         }
         catch (Throwable t)
         {
