@@ -8,6 +8,7 @@ import javax.enterprise.deploy.spi.DeploymentManager;
 import javax.enterprise.deploy.spi.Target;
 import javax.enterprise.deploy.spi.TargetModuleID;
 import javax.enterprise.deploy.spi.exceptions.TargetException;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -110,7 +111,19 @@ public class ConfigJTree extends ViewableJTree implements DeployTargetInfo
     }
 
     // a redeployed application replaces its old node
-    public synchronized void newAppDeployed(String appName, TargetModuleID moduleID)
+    public void newAppDeployed(final String appName, final TargetModuleID moduleID)
+    {
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                addAppNode(appName, moduleID);
+            }
+        });
+    }
+
+    // on the event thread: replaces the application's node under its target
+    protected void addAppNode(String appName, TargetModuleID moduleID)
     {
         DefaultTreeModel model = (DefaultTreeModel)getModel();
         String targetName = moduleID.getTarget().getName();
@@ -130,7 +143,19 @@ public class ConfigJTree extends ViewableJTree implements DeployTargetInfo
         }
     }
 
-    public synchronized void appUnDeployed(TargetModuleNode node)
+    public void appUnDeployed(final TargetModuleNode node)
+    {
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                removeAppNode(node);
+            }
+        });
+    }
+
+    // on the event thread: removes the application's node
+    protected void removeAppNode(TargetModuleNode node)
     {
         Enumeration e = _rootNode.depthFirstEnumeration();
         while (e.hasMoreElements())

@@ -19,6 +19,7 @@ public class ConfirmRedeployDialog extends OkCancelDialog
 {
     protected JTextField _archiveField = new JTextField(30);
     protected JButton _browseButton = new JButton("Browse...");
+    protected File _archive;
 
     public ConfirmRedeployDialog(JFrame parent, String appName, File archive, boolean chooseArchive)
     {
@@ -26,6 +27,7 @@ public class ConfirmRedeployDialog extends OkCancelDialog
         setName("confirmRedeployDialog");
         _archiveField.setName("archive");
         _browseButton.setName("browse");
+        _archive = archive;
         if (archive != null) _archiveField.setText(archive.getPath());
         _archiveField.setEditable(chooseArchive);
 
@@ -61,10 +63,11 @@ public class ConfirmRedeployDialog extends OkCancelDialog
         return showDialog();
     }
 
-    // the archive to redeploy, null if none is given
+    // the archive to redeploy, null if none is given; the one handed in while its path is unchanged
     public File getArchiveFile()
     {
         String path = _archiveField.getText().trim();
+        if (_archive != null && path.equals(_archive.getPath())) return _archive;
         return path.length() > 0 ? new File(path) : null;
     }
 }

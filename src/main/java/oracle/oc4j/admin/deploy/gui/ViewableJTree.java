@@ -6,6 +6,8 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.enterprise.deploy.model.DDBeanRoot;
+import javax.enterprise.deploy.model.DeployableObject;
+import javax.enterprise.deploy.model.J2eeApplicationObject;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
@@ -17,7 +19,8 @@ import org.w3c.dom.Node;
 /**
  * A tree shown by the deploy tool. Built from a descriptor's root bean, it
  * shows the descriptor's elements in document order; each tree node holds its
- * bean as user object.
+ * bean as user object. In an application's tree, the element that names a
+ * module's archive holds that module's descriptor tree.
  */
 public class ViewableJTree extends JTree
 {
@@ -25,7 +28,9 @@ public class ViewableJTree extends JTree
 
     public ViewableJTree(J2eeXmlNode root)
     {
-        this(buildNode(root));
+        this(buildNode(root, root instanceof DDBeanRoot
+            && ((DDBeanRoot) root).getDeployableObject() instanceof J2eeApplicationObject
+            ? (J2eeApplicationObject) ((DDBeanRoot) root).getDeployableObject() : null));
         _realRoot = root;
     }
 
@@ -41,7 +46,7 @@ public class ViewableJTree extends JTree
         return (DDBeanRoot) _realRoot;
     }
 
-    private static DefaultMutableTreeNode buildNode(J2eeXmlNode bean)
+    private static DefaultMutableTreeNode buildNode(J2eeXmlNode bean, J2eeApplicationObject application)
     {
         DefaultMutableTreeNode node = new DefaultMutableTreeNode(bean)
         {
@@ -50,7 +55,7 @@ public class ViewableJTree extends JTree
                 J2eeXmlNode xml = (J2eeXmlNode) getUserObject();
                 if (xml.getNode() == null || xml.getNode().getNodeType() == Node.DOCUMENT_NODE)
                     return xml.getXpath();
-                String text = isLeaf() ? xml.getText().trim() : "";
+                String text = xml.getText().trim();
                 return xml.getNode().getNodeName() + (text.length() > 0 ? ": " + text : "");
             }
         };
@@ -69,7 +74,16 @@ public class ViewableJTree extends JTree
             }
         });
         for (int i = 0; i < sorted.length; i++)
-            node.add(buildNode(sorted[i]));
+            node.add(buildNode(sorted[i], application));
+        DeployableObject module = (application == null || bean.getNode() == null) ? null
+            : application.getDeployableObject(bean.getText().trim());
+        if (module != null)
+        {
+            // the module's document element and all below it
+            DefaultMutableTreeNode moduleRoot = buildNode((J2eeXmlNode) module.getDDBeanRoot(), null);
+            while (moduleRoot.getChildCount() > 0)
+                node.add((DefaultMutableTreeNode) moduleRoot.getChildAt(0));
+        }
         return node;
     }
 }

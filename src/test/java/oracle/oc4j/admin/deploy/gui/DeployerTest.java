@@ -198,6 +198,20 @@ public class DeployerTest {
     });
   }
 
+  /** Edits a property of the shown config tree in place, as typing into its editor does. */
+  void edit(final JTree configTree, String property, String value) {
+    final int row = row(configTree, property);
+    GuiActionRunner.execute(new Callable<Object>() {
+      public Object call() { configTree.startEditingAtPath(configTree.getPathForRow(row)); return null; }
+    });
+    _window.textBox(new GenericTypeMatcher<JTextField>(JTextField.class) {
+      protected boolean isMatching(JTextField field) { return field.getParent().getParent() instanceof JTree; }
+    }).setText(value);
+    GuiActionRunner.execute(new Callable<Object>() {
+      public Object call() { return configTree.stopEditing(); }
+    });
+  }
+
   String plan() {
     menu("Plan", "Show");
     DialogFixture text = dialog("textDialog");
@@ -226,23 +240,39 @@ public class DeployerTest {
   }
 
   @Test
+  public void editsAnEarModulesPlanThroughItsTree() throws Exception {
+    JTree tree = open(ArchiveFixtures.ear(_tmp.newFolder()), false).target();
+    select(tree, row(tree, "web-app"));
+    assertEquals("Web Module Mappings", configTree().valueAt(0));
+    edit(configTree().target(), "defaultCharset", "UTF-16");
+    assertTrue(plan().contains("default-charset=\"UTF-16\""));
+  }
+
+  @Test
+  public void setsAResourceRefLocationThroughItsTree() throws Exception {
+    File dir = _tmp.newFolder();
+    JTree tree = open(ArchiveFixtures.file(dir, "db.war", ArchiveFixtures.zip(new Object[] {"WEB-INF/web.xml",
+      "<web-app><resource-ref><res-ref-name>jdbc/Shop</res-ref-name></resource-ref></web-app>"})), false).target();
+    select(tree, row(tree, "resource-ref"));
+    edit(configTree().target(), "location", "jdbc/ShopDS");
+    assertTrue(plan().contains("location=\"jdbc/ShopDS\""));
+  }
+
+  @Test
+  public void editsTheWebSiteBinding() throws Exception {
+    select(open(ArchiveFixtures.war(_tmp.newFolder()), false).target(), 1);
+    edit(configTree().target(), "webSiteBinding", "shop-site");
+    assertTrue(plan().contains("bindWebApp=shop-site"));
+  }
+
+  @Test
   public void editsShowsSavesRestoresAndVerifiesThePlan() throws Exception {
     File dir = _tmp.newFolder();
     select(open(ArchiveFixtures.war(dir), false).target(), 1);
 
     // edit a property in place
     JTreeFixture config = configTree();
-    final JTree configTree = config.target();
-    final int contextRoot = row(configTree, "contextRoot");
-    GuiActionRunner.execute(new Callable<Object>() {
-      public Object call() { configTree.startEditingAtPath(configTree.getPathForRow(contextRoot)); return null; }
-    });
-    _window.textBox(new GenericTypeMatcher<JTextField>(JTextField.class) {
-      protected boolean isMatching(JTextField field) { return field.getParent().getParent() instanceof JTree; }
-    }).setText("/shop");
-    GuiActionRunner.execute(new Callable<Object>() {
-      public Object call() { return configTree.stopEditing(); }
-    });
+    edit(config.target(), "contextRoot", "/shop");
     assertTrue(plan().contains("/shop"));
 
     // add and remove a session tracker
@@ -307,8 +337,46 @@ public class DeployerTest {
   }
 
   void onApp(String job) {
+    onApp("shop", job);
+  }
+
+  void onApp(String app, String job) {
     JTreeFixture tree = _window.tree("managementTree");
-    popup(tree, row(tree.target(), "shop"), job);
+    popup(tree, row(tree.target(), app), job);
+  }
+
+  @Test
+  public void popupRedeployOfTheOpenArchiveKeepsItsPlan() throws Exception {
+    select(open(ArchiveFixtures.war(_tmp.newFolder()), false).target(), 1);
+    connect(false);
+    menu("Server", "Choose Target...");
+    ok(dialog("targetsDialog"));
+    menu("Server", "Deploy...");
+    DialogFixture options = dialog("deployOptionsDialog");
+    options.textBox("appName").setText("kept");
+    ok(options);
+    ok(dialog("confirmDeployDialog"));
+    status();
+
+    edit(configTree().target(), "defaultCharset", "UTF-16");
+    onApp("kept", "Redeploy Application");
+    ok(dialog("confirmRedeployDialog"));
+    ok(dialog("deployOptionsDialog"));
+    ok(dialog("confirmRedeployDialog"));
+    status();
+    final JTree before = ControllerImpl.getSingletonController().getDeployTree();
+    menu("Plan", "Fetch...");
+    options = dialog("deployOptionsDialog");
+    options.comboBox("apps").selectItem("kept");
+    ok(options);
+    until("plan fetched", new Callable<Boolean>() {
+      public Boolean call() { return _window.tree("deployTree").target() != before; }
+    });
+    assertTrue(plan().contains("default-charset=\"UTF-16\""));
+    onApp("kept", "Undeploy");
+    answer("Yes");
+    status();
+    disconnect();
   }
 
   @Test

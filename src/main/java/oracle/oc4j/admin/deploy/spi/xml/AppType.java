@@ -7,6 +7,11 @@ public class AppType extends StringType
 {
     public AppType(ConfigBeanNode owner)
     {
-        super(owner, null);
+        this(owner, null);
+    }
+
+    public AppType(ConfigBeanNode owner, String value)
+    {
+        super(owner, value);
     }
 }

@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
+import java.io.PrintWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Vector;
@@ -415,7 +416,8 @@ public abstract class ConfigTreeNode extends DefaultMutableTreeNode
 	//---------------------------------------------------------------------------------------
 	/**
 	 *  A list of child elements of a bean, read with get<i>List</i>(), added with
-	 * add<i>Item</i>(T) and removed with remove<i>Item</i>(T). New elements are made
+	 * add<i>Item</i>(T), removed with remove<i>Item</i>(T) and written with
+	 * write<i>List</i>XML(PrintWriter, String). New elements are made
 	 * with their (ConfigBeanNode parent, Node node) constructor.
 	 */
 	public static class ListTreeNode extends ConfigTreeNode implements ActionListener
@@ -431,7 +433,7 @@ public abstract class ConfigTreeNode extends DefaultMutableTreeNode
 
 		public ListTreeNode(ConfigTreeNode rootNode, ConfigBeanNode parentBean, String list, String item, String header)
 		{
-			super(new MultipleType(parentBean, null));
+			super(new MultipleType(parentBean, writeMethod(parentBean, list)));
 			setRootNode(rootNode);
 			_parentBean = parentBean;
 			_header = header;
@@ -456,6 +458,20 @@ public abstract class ConfigTreeNode extends DefaultMutableTreeNode
 			addMenuItem.addActionListener(this);
 			_popup = new JPopupMenu();
 			_popup.add(addMenuItem);
+		}
+
+		// the parent's write<List>XML(PrintWriter, String), which writes the list
+		private static Method writeMethod(ConfigBeanNode parentBean, String list)
+		{
+			try
+			{
+				return parentBean.getClass().getMethod("write" + list + "XML",
+					new Class[] {PrintWriter.class, String.class});
+			}
+			catch (NoSuchMethodException ex)
+			{
+				throw new ExtendedRuntimeException(ex);
+			}
 		}
 
 		public String viewHeaderString()

@@ -6,6 +6,9 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.enterprise.deploy.model.DDBean;
+import javax.swing.tree.TreePath;
+
+import oracle.oc4j.admin.deploy.gui.ViewableJTree;
 
 import oracle.oc4j.admin.deploy.shared.exceptions.ExtendedRuntimeException;
 import oracle.oc4j.admin.deploy.shared.util.XMLUtils;
@@ -182,5 +185,26 @@ public abstract class ElementType extends ConfigBeanNode
 			if (!item.equals(items[i])) kept.add(items[i]);
 		if (kept.size() == 0) return null;
 		return kept.toArray((Object[]) Array.newInstance(type, kept.size()));
+	}
+
+	/** One config tree that shows and edits this element's properties, as a mapping's tree does. */
+	public ViewableJTree[] subTrees()
+	{
+		final String header = attribute("name") == null ? _tag : _tag + " " + attribute("name");
+		ConfigTreeNode treeNode = new ConfigTreeNode(this)
+		{
+			public String viewHeaderString()
+			{
+				return header;
+			}
+
+			protected void buildChildJTree()
+			{
+			}
+		};
+		treeNode.setTreePath(new TreePath(treeNode));
+		ViewableJTree tree = new ConfigTree(treeNode);
+		treeNode.setTree(tree);
+		return new ViewableJTree[] { tree };
 	}
 }

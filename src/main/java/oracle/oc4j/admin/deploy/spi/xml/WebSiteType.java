@@ -7,6 +7,11 @@ public class WebSiteType extends StringType
 {
     public WebSiteType(ConfigBeanNode owner)
     {
-        super(owner, null);
+        this(owner, null);
+    }
+
+    public WebSiteType(ConfigBeanNode owner, String value)
+    {
+        super(owner, value);
     }
 }
