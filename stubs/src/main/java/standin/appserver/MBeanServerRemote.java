@@ -3,13 +3,18 @@
 // Object[] { RemoteListenerId, Notification, handback }.
 package standin.appserver;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.ejb.EJBHome;
@@ -44,7 +49,8 @@ class MBeanServerRemote implements MBeanServerEjbRemote {
   private final MBeanServer server_;
   // RemoteListenerId -> the local listener queueing for it
   private final Map listeners_ = new HashMap();
-  // Object[] { ObjectName, local listener } of each registration, undone by remove()
+  // Object[] { ObjectName, local listener, RemoteListenerId, filter, handback } of each registration,
+  // undone by remove()
   private final List registrations_ = new ArrayList();
   private final List events_ = new ArrayList();
 
@@ -276,7 +282,7 @@ class MBeanServerRemote implements MBeanServerEjbRemote {
       NotificationListener listener = listenerFor(listenerId);
       server_.addNotificationListener(name, listener, filter, handback);
       synchronized (this) {
-        registrations_.add(new Object[] { name, listener });
+        registrations_.add(new Object[] { name, listener, listenerId, filter, handback });
       }
     } catch (RuntimeException e) {
       throw new InternalException(e);
@@ -313,10 +319,42 @@ class MBeanServerRemote implements MBeanServerEjbRemote {
   public void removeNotificationListener(ObjectName name, RemoteListenerId listenerId, NotificationFilter filter, Object handback)
     throws InstanceNotFoundException, ListenerNotFoundException, InternalException {
     try {
-      server_.removeNotificationListener(name, knownListener(listenerId), filter, handback);
+      Object[] reg = registration(name, listenerId, filter, handback);
+      server_.removeNotificationListener(name, (NotificationListener) reg[1], (NotificationFilter) reg[3], reg[4]);
+      synchronized (this) {
+        registrations_.remove(reg);
+      }
     } catch (RuntimeException e) {
       throw new InternalException(e);
     }
+  }
+
+  // The latest registration of the listener with the MBean under an equal filter and handback. They
+  // come as copies, while the MBean matches the objects it was given; a class without equals is
+  // compared by its serialized form.
+  private synchronized Object[] registration(ObjectName name, RemoteListenerId id, Object filter, Object handback)
+    throws ListenerNotFoundException {
+    for (int i = registrations_.size() - 1; i >= 0; i--) {
+      Object[] reg = (Object[]) registrations_.get(i);
+      if (reg[0].equals(name) && reg[2].equals(id) && same(reg[3], filter) && same(reg[4], handback)) {
+        return reg;
+      }
+    }
+    throw new ListenerNotFoundException("Listener not registered with this filter and handback");
+  }
+
+  private static boolean same(Object a, Object b) {
+    return Objects.equals(a, b) || Arrays.equals(serialized(a), serialized(b));
+  }
+
+  private static byte[] serialized(Object o) {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+      out.writeObject(o);
+    } catch (IOException e) {
+      throw new IllegalArgumentException(e);
+    }
+    return bytes.toByteArray();
   }
 
   public void removeNotificationListener(ObjectName name, ObjectName listener, NotificationFilter filter, Object handback)

@@ -263,6 +263,16 @@ implements ProprietaryConnectedDeploymentManager {
    {
         return internalDeploy(targetList, moduleArchive, deploymentPlan, listen);                               
    }
+
+   /** 
+    * @see javax.enterprise.deploy.spi.DeploymentManager#distribute(javax.enterprise.deploy.spi.Target[], javax.enterprise.deploy.shared.ModuleType, java.io.InputStream, java.io.InputStream)
+    */
+   public ProgressObject distribute(Target[] targetList, ModuleType type,
+                             InputStream moduleArchive, InputStream deploymentPlan)
+   throws IllegalStateException 
+   {
+        return distribute(targetList, moduleArchive, deploymentPlan);
+   }
    
    
 

@@ -27,8 +27,6 @@ import oracle.oc4j.admin.deploy.model.file.EarFile;
 import oracle.oc4j.admin.deploy.spi.exceptions.ExtendedDeploymentManagerCreationException;
 import oracle.oc4j.admin.deploy.spi.xml.ConfigBeanRootNode;
 import oracle.oc4j.admin.deploy.spi.xml.WebSiteType;
-import oracle.oc4j.admin.jmx.client.HeartBeatListener;
-import oracle.oc4j.admin.jmx.shared.Domain;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -260,6 +258,36 @@ public class ConnectedDeploymentManagerTest {
   }
 
   @Test
+  public void distributesStreamsOfAModuleType() throws Exception {
+    File ear = ArchiveFixtures.ear(tmp_.getRoot());
+    ProprietaryConnectedDeploymentManager mgr = connect("oc4j");
+    try {
+      Target[] targets = mgr.getTargets();
+      ProgressObject po = mgr.distribute(targets, ModuleType.EAR, new FileInputStream(ear),
+        new FileInputStream(plan(ear, "mall", null)));
+      assertTrue(po.getDeploymentStatus().getMessage(), await(po).isCompleted());
+      assertTrue(contains(mgr.getAvailableModules(ModuleType.EAR, targets), "mall"));
+    } finally {
+      mgr.release();
+    }
+  }
+
+  @Test
+  public void bindsAWebModuleUnderAContextRoot() throws Exception {
+    File ear = ArchiveFixtures.ear(tmp_.getRoot());
+    ProprietaryConnectedDeploymentManager mgr = connect("oc4j");
+    try {
+      deploy(mgr, ear, plan(ear, "blog", null));
+      TargetModuleIDImpl web = (TargetModuleIDImpl) mgr.getTargetModuleIDForApplication("blog", mgr.getTargets()[0])
+        .getChildTargetModuleID()[0];
+      ((ConnectedDeploymentManagerBase) mgr).bindWebApp(web, "default-web-site", "/posts");
+      assertTrue(web.getWebURL(), web.getWebURL().endsWith("/posts"));
+    } finally {
+      mgr.release();
+    }
+  }
+
+  @Test
   public void listenersWebSitesAndRelease() throws Exception {
     File ear = ArchiveFixtures.ear(tmp_.getRoot());
     final List heard = Collections.synchronizedList(new ArrayList());
@@ -271,21 +299,15 @@ public class ConnectedDeploymentManagerTest {
         heard.add("-" + ((TargetModuleIDImpl) moduleID).getObjectName().getKeyProperty("name"));
       }
     };
-    HeartBeatListener heartBeat = new HeartBeatListener() {
-      public void heartBeatFailed(Domain domain, Throwable cause) {
-      }
-    };
     ProprietaryConnectedDeploymentManager mgr = connect("oc4j");
     Target[] targets = mgr.getTargets();
     mgr.addLifeCycleListener(listener);
-    mgr.addHeartBeatListener(heartBeat);
     TargetModuleID app = deploy(mgr, ear, plan(ear, "news", null));
     for (int i = 0; i < 100 && !heard.contains("+news"); i++) {
       Thread.sleep(50);
     }
     assertTrue(heard.toString(), heard.contains("+news"));
     mgr.removeLifeCycleListener(listener);
-    mgr.removeHeartBeatListener(heartBeat);
 
     J2EEWebSite[] sites = mgr.getJ2EEWebSites(targets[0]);
     assertEquals(1, sites.length);

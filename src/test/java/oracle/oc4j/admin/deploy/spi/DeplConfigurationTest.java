@@ -8,6 +8,7 @@ import java.beans.PropertyDescriptor;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -207,6 +208,24 @@ public class DeplConfigurationTest {
     // removing a module's bean leaves an empty one in its place
     other.removeDConfigBean(webRoot);
     assertNotSame(webRoot, other.getDConfigBeanRoot(war.getDDBeanRoot()));
+  }
+
+  @Test
+  public void planWithEmptyConnectorAndWebservicesPartsRestoresAgain() throws Exception {
+    File dir = _tmp.getRoot();
+    byte[] war = ArchiveFixtures.zip(new Object[] {"WEB-INF/web.xml", ArchiveFixtures.WEB_XML,
+      "WEB-INF/webservices.xml", "<webservices/>"});
+    EarFile ear = new EarFile(ArchiveFixtures.file(dir, "ws.ear", ArchiveFixtures.zip(new Object[] {
+      "META-INF/application.xml", "<application><module><web><web-uri>web.war</web-uri></web></module>"
+        +"<module><connector>ra.rar</connector></module></application>",
+      "web.war", war, "ra.rar", Files.readAllBytes(ArchiveFixtures.rar(dir).toPath())})));
+    DeploymentConfiguration conf = configure(ear);
+    edit(conf, (WarFile) ear.getDeployableObject("web.war"));
+    String plan = save(conf);
+    // the restored plan saves as it was, so it restores again
+    DeploymentConfiguration restored = configure(ear);
+    restored.restore(in(plan));
+    assertEquals(plan, save(restored));
   }
 
   static void assertProperties(Class beanClass) throws Exception {

@@ -13,6 +13,7 @@ import javax.management.ListenerNotFoundException;
 import javax.management.MBeanServer;
 import javax.management.Notification;
 import javax.management.NotificationBroadcasterSupport;
+import javax.management.NotificationFilterSupport;
 import javax.management.NotificationListener;
 import javax.management.ObjectName;
 
@@ -118,6 +119,32 @@ public class RemoteMBeanServerTest {
     Connector third = RemoteMBeanServer.getMBeanServer(domain());
     assertNotSame(first, third);
     third.release();
+  }
+
+  @Test
+  public void removesTheRegistrationWithThatFilterAndHandback() throws Exception {
+    MBeanServer mbs = (MBeanServer) RemoteMBeanServer.getMBeanServer(domain());
+    try {
+      final List received = Collections.synchronizedList(new ArrayList());
+      NotificationListener listener = new NotificationListener() {
+        public void handleNotification(Notification n, Object handback) {
+          received.add(handback);
+        }
+      };
+      // a filter class with no equals of its own
+      NotificationFilterSupport filter = new NotificationFilterSupport();
+      filter.enableType("test.filtered");
+      mbs.addNotificationListener(counterName_, listener, filter, "a");
+      mbs.addNotificationListener(counterName_, listener, null, "b");
+      mbs.removeNotificationListener(counterName_, listener, filter, "a");
+      counter_.sendNotification(new Notification("test.filtered", counterName_, 2));
+      waitFor(received, 1);
+      Thread.sleep(300);
+      assertEquals("[b]", received.toString());
+      mbs.removeNotificationListener(counterName_, listener);
+    } finally {
+      ((Connector) mbs).release();
+    }
   }
 
   @Test

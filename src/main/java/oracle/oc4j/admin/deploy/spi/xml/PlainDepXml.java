@@ -45,6 +45,8 @@ public class PlainDepXml extends ConfigBeanRootNode
             StringWriter xml = new StringWriter();
             transformer.transform(new DOMSource(node), new StreamResult(xml));
             _xml = xml.toString();
+            // an empty element is written with an end tag on its own line, which ends its block of the saved plan
+            if (!node.hasChildNodes()) _xml = _xml.substring(0, _xml.lastIndexOf("/>")) + ">\n</" + docType + ">";
         }
         catch (Throwable t)
         {
