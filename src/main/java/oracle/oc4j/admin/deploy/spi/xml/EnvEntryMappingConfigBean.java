@@ -11,7 +11,13 @@ public class EnvEntryMappingConfigBean extends ElementType
 {
 	public EnvEntryMappingConfigBean(DDBean stdBean, ConfigBeanNode parent, Node node)
 	{
-		super(stdBean, parent, node, "env-entry-mapping");
+		this(stdBean, parent, node, "env-entry-mapping");
+	}
+
+	/** A mapping of the same form under another element name. */
+	protected EnvEntryMappingConfigBean(DDBean stdBean, ConfigBeanNode parent, Node node, String tag)
+	{
+		super(stdBean, parent, node, tag);
 	}
 
 	public EnvEntryMappingConfigBean(ConfigBeanNode parent, Node node)
