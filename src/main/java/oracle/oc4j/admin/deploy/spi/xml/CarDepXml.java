@@ -6,7 +6,6 @@ import java.util.Vector;
 import javax.enterprise.deploy.model.DeployableObject;
 import javax.enterprise.deploy.spi.exceptions.ConfigurationException;
 
-import oracle.oc4j.admin.deploy.shared.exceptions.ExtendedRuntimeException;
 import oracle.oc4j.admin.deploy.shared.util.XMLUtils;
 import oracle.oc4j.admin.deploy.spi.DeplManager;
 
@@ -35,7 +34,7 @@ public class CarDepXml extends ConfigBeanRootNode
         return "orion-application-client";
     }
 
-    private void init()
+    private void init() throws ConfigurationException
     {
         for (int i = 0; i < _configXpaths.length; i++)
         {
@@ -46,26 +45,10 @@ public class CarDepXml extends ConfigBeanRootNode
                 for (int n = 0; n < nodes.getLength(); n++)
                 {
                     if (nodes.item(n).getNodeName().equals(_configXpaths[i]))
-                        beans.add(readBean(_configXpaths[i], nodes.item(n)));
+                        beans.add(createConfigBean(_configXpaths[i], null, nodes.item(n)));
                 }
             }
             recordXpathForBeans(_configXpaths[i], beans);
-        }
-    }
-
-    private ConfigBeanNode readBean(String configXpath, Node node)
-    {
-        try
-        {
-            if (configXpath.equals("ejb-ref-mapping")) return new EjbRefMappingConfigBean(null, this, node);
-            if (configXpath.equals("resource-ref-mapping")) return new ResourceRefMappingConfigBean(null, this, node);
-            if (configXpath.equals("resource-env-ref-mapping")) return new ResourceEnvRefMappingConfigBean(null, this, node);
-            if (configXpath.equals("env-entry-mapping")) return new EnvEntryMappingConfigBean(null, this, node);
-            return new ServiceRefMappingConfigBean(null, this, node);
-        }
-        catch (Throwable t)
-        {
-            throw new ExtendedRuntimeException(t);
         }
     }
 

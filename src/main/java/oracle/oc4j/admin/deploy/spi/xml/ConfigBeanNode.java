@@ -128,12 +128,13 @@ public abstract class ConfigBeanNode extends J2eeXmlNode implements DConfigBean,
                 }
             }
         }
-        ConfigBeanNode child = createConfigBean(configXpath, bean);
+        ConfigBeanNode child = createConfigBean(configXpath, bean, null);
         beans.add(child);
         return child;
     }
 
-    protected ConfigBeanNode createConfigBean(String configXpath, DDBean bean) throws ConfigurationException
+    /** The config bean of the class _beanClasses gives for the config xpath, for a DDBean or a plan's node. */
+    protected ConfigBeanNode createConfigBean(String configXpath, DDBean bean, Node node) throws ConfigurationException
     {
         Class beanClass = (Class) _beanClasses.get(configXpath);
         if (beanClass == null)
@@ -142,7 +143,7 @@ public abstract class ConfigBeanNode extends J2eeXmlNode implements DConfigBean,
         {
             Constructor constructor = beanClass.getConstructor(
                 new Class[] { DDBean.class, ConfigBeanNode.class, Node.class });
-            return (ConfigBeanNode) constructor.newInstance(new Object[] { bean, this, null });
+            return (ConfigBeanNode) constructor.newInstance(new Object[] { bean, this, node });
         }
         catch (Throwable t)
         {

@@ -1,5 +1,6 @@
 package oracle.oc4j.admin.deploy.spi.xml;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.enterprise.deploy.model.DDBean;
@@ -183,17 +184,9 @@ public abstract class DeploymentConfigBean extends ConfigBeanNode
 			for (int n = 0; n < nodes.getLength(); n++)
 			{
 				Node child = nodes.item(n);
-				String name = child.getNodeName();
-				if (name.equals("resource-ref-mapping"))
-					mappings[0].add(new ResourceRefMappingConfigBean(this, child));
-				else if (name.equals("resource-env-ref-mapping"))
-					mappings[1].add(new ResourceEnvRefMappingConfigBean(this, child));
-				else if (name.equals("ejb-ref-mapping"))
-					mappings[2].add(new EjbRefMappingConfigBean(this, child));
-				else if (name.equals("env-entry-mapping"))
-					mappings[3].add(new EnvEntryMappingConfigBean(this, child));
-				else if (name.equals("service-ref-mapping"))
-					mappings[4].add(new ServiceRefMappingConfigBean(this, child));
+				int i = Arrays.asList(MAPPINGS).indexOf(child.getNodeName());
+				if (i >= 0)
+					mappings[i].add(createConfigBean(MAPPINGS[i], null, child));
 			}
 		}
 		else if (getDDBean() != null)
