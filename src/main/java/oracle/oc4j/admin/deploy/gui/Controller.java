@@ -3,8 +3,6 @@ package oracle.oc4j.admin.deploy.gui;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-import javax.enterprise.deploy.spi.Target;
-
 /**
  * The jobs of the deploy tool's controller. As an ActionListener it connects
  * when a button fires and disconnects on any other action.
@@ -23,29 +21,11 @@ public interface Controller extends ActionListener
 
     public void undeploy(TargetModuleNode node);
 
-    public boolean isDeployTargetSelected();
-
-    public Target[] getSelectedTargets();
-
-    public String[] getSelectedTargetNames();
-
     public void addTargetSelectionListener(TargetSelectionListener lsnr);
-
-    public void selectTarget(DeployTargetNode node);
-
-    public void deselectTarget(DeployTargetNode node);
-
-    public void deselectAllTargets();
 
     public boolean promptUserForDeployTarget();
 
     public void connect();
-
-    public void connect(String dlgTitle, boolean synchronous);
-
-    public void disconnect();
-
-    public void disconnect(boolean confirm);
 
     public boolean openDeploymentArchive(File archiveFile);
 

@@ -10,9 +10,4 @@ public interface Connector {
    * Gives the connection back; the last release of a shared connection closes it.
    */
   public void release();
-
-  /**
-   * Whether the connector can work without the remote server.
-   */
-  public boolean supportDisconnectedMode();
 }

@@ -11,14 +11,4 @@ public class AccessMaskType extends ElementType
 	{
 		super(null, parent, node, "access-mask");
 	}
-
-	public String getDefault()
-	{
-		return attribute("default");
-	}
-
-	public void setDefault(String value)
-	{
-		attribute("default", value);
-	}
 }

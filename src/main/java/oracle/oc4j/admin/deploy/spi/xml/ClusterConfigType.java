@@ -11,34 +11,4 @@ public class ClusterConfigType extends ElementType
 	{
 		super(null, parent, node, "cluster-config");
 	}
-
-	public String getHost()
-	{
-		return attribute("host");
-	}
-
-	public void setHost(String value)
-	{
-		attribute("host", value);
-	}
-
-	public String getId()
-	{
-		return attribute("id");
-	}
-
-	public void setId(String value)
-	{
-		attribute("id", value);
-	}
-
-	public String getPort()
-	{
-		return attribute("port");
-	}
-
-	public void setPort(String value)
-	{
-		attribute("port", value);
-	}
 }

@@ -21,14 +21,4 @@ public class CmpFieldMappingType extends ElementType
 	{
 		attribute("name", value);
 	}
-
-	public String getPersistenceName()
-	{
-		return attribute("persistence-name");
-	}
-
-	public void setPersistenceName(String value)
-	{
-		attribute("persistence-name", value);
-	}
 }

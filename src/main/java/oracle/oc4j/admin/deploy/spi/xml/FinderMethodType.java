@@ -12,33 +12,8 @@ public class FinderMethodType extends ElementType
 		super(null, parent, node, "finder-method");
 	}
 
-	public String getQuery()
-	{
-		return attribute("query");
-	}
-
 	public void setQuery(String value)
 	{
 		attribute("query", value);
-	}
-
-	public String getPartial()
-	{
-		return attribute("partial");
-	}
-
-	public void setPartial(String value)
-	{
-		attribute("partial", value);
-	}
-
-	public String getLazyLoading()
-	{
-		return attribute("lazy-loading");
-	}
-
-	public void setLazyLoading(String value)
-	{
-		attribute("lazy-loading", value);
 	}
 }

@@ -11,24 +11,4 @@ public class JaznConfigBean extends ElementType
 	{
 		super(null, parent, node, "jazn");
 	}
-
-	public String getProvider()
-	{
-		return attribute("provider");
-	}
-
-	public void setProvider(String value)
-	{
-		attribute("provider", value);
-	}
-
-	public String getLocation()
-	{
-		return attribute("location");
-	}
-
-	public void setLocation(String value)
-	{
-		attribute("location", value);
-	}
 }

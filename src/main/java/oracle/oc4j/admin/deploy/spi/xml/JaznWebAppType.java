@@ -11,34 +11,4 @@ public class JaznWebAppType extends ElementType
 	{
 		super(null, parent, node, "jazn-web-app");
 	}
-
-	public String getAuthMethod()
-	{
-		return attribute("auth-method");
-	}
-
-	public void setAuthMethod(String value)
-	{
-		attribute("auth-method", value);
-	}
-
-	public String getRunasMode()
-	{
-		return attribute("runas-mode");
-	}
-
-	public void setRunasMode(String value)
-	{
-		attribute("runas-mode", value);
-	}
-
-	public String getDoasprivilegedMode()
-	{
-		return attribute("doasprivileged-mode");
-	}
-
-	public void setDoasprivilegedMode(String value)
-	{
-		attribute("doasprivileged-mode", value);
-	}
 }

@@ -11,14 +11,4 @@ public class PrincipalsConfigBean extends ElementType
 	{
 		super(null, parent, node, "principals");
 	}
-
-	public String getPath()
-	{
-		return attribute("path");
-	}
-
-	public void setPath(String value)
-	{
-		attribute("path", value);
-	}
 }

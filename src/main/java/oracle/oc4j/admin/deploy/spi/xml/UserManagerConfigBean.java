@@ -11,24 +11,4 @@ public class UserManagerConfigBean extends ElementType
 	{
 		super(null, parent, node, "user-manager");
 	}
-
-	public String getClassName()
-	{
-		return attribute("class");
-	}
-
-	public void setClassName(String value)
-	{
-		attribute("class", value);
-	}
-
-	public String getDisplayName()
-	{
-		return attribute("display-name");
-	}
-
-	public void setDisplayName(String value)
-	{
-		attribute("display-name", value);
-	}
 }

@@ -11,24 +11,4 @@ public class WebAppClassLoaderType extends ElementType
 	{
 		super(null, parent, node, "web-app-class-loader");
 	}
-
-	public String getSearchLocalClassesFirst()
-	{
-		return attribute("search-local-classes-first");
-	}
-
-	public void setSearchLocalClassesFirst(String value)
-	{
-		attribute("search-local-classes-first", value);
-	}
-
-	public String getIncludeWarManifestClassPath()
-	{
-		return attribute("include-war-manifest-class-path");
-	}
-
-	public void setIncludeWarManifestClassPath(String value)
-	{
-		attribute("include-war-manifest-class-path", value);
-	}
 }
