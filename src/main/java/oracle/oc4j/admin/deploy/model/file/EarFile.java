@@ -2,10 +2,10 @@ package oracle.oc4j.admin.deploy.model.file;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.OutputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -59,10 +59,15 @@ public class EarFile extends J2eeFile implements J2eeApplicationObject {
 
     File tmp = File.createTempFile("module", null);
     tmp.deleteOnExit();
+    OutputStream out = new FileOutputStream(tmp);
     try {
-      Files.copy(in, tmp.toPath(), StandardCopyOption.REPLACE_EXISTING);
+      byte[] buf = new byte[8192];
+      for(int n = in.read(buf); n > 0; n = in.read(buf)) {
+        out.write(buf, 0, n);
+      }
     } finally {
       in.close();
+      out.close();
     }
     return tmp;
   }

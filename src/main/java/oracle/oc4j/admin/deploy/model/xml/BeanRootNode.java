@@ -46,7 +46,7 @@ public class BeanRootNode extends BeanNode implements DDBeanRoot {
 
   /**
    * The document element's version attribute, or else the version in the DOCTYPE's public id,
-   * e.g. "2.3" from "-//Sun Microsystems, Inc.//DTD Web Application 2.3//EN"; null if neither.
+   * e.g. "2.3" from "-//Example Org//DTD Web Application 2.3//EN"; null if neither.
    */
   public String getDDBeanRootVersion() {
     Document doc = (Document) _node;

@@ -16,9 +16,9 @@ import org.w3c.dom.NodeList;
 
 //---------------------------------------------------------------------------------------
 /**
- * One element of a deployment plan: its attributes (kept in document order, the ones a
- * subclass names are its properties), its text and its child elements, which are written
- * back as they were read.
+ * One element of a deployment plan: its attributes (written in the order they were read,
+ * which the DOM gives sorted by name, then those set later; the ones a subclass names are its
+ * properties), its text and its child elements, which are written back as they were read.
  */
 public abstract class ElementType extends ConfigBeanNode
 {
