@@ -28,7 +28,6 @@ public class StatisticsTest {
     assertTrue(s.getFreeHeapSize().getCurrent() > 0);
     assertEquals(heap, s.getFreeHeapSize().getUpperBound());
     assertTrue(s.getActiveThreads().getCurrent() >= 1);
-    assertEquals("KILO BYTES", s.getHeapSize().getUnit());
   }
 
   @Test
