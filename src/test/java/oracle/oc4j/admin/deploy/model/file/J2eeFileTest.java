@@ -23,7 +23,7 @@ public class J2eeFileTest {
 
   // the DOCTYPE's DTD must not be fetched
   static final String WEB_XML = "<?xml version=\"1.0\"?>\n<!DOCTYPE web-app PUBLIC "
-    +"\"-//Sun Microsystems, Inc.//DTD Web Application 2.3//EN\" \"http://java.sun.com/dtd/web-app_2_3.dtd\">\n"
+    +"\"-//Example Org//DTD Web Application 2.3//EN\" \"http://example.invalid/dtd/web-app_2_3.dtd\">\n"
     +"<web-app></web-app>";
 
   @Test
