@@ -336,6 +336,15 @@ public class DeployerTest {
     ok(status);
   }
 
+  void deploy(String app) {
+    menu("Server", "Deploy...");
+    DialogFixture options = dialog("deployOptionsDialog");
+    options.textBox("appName").setText(app);
+    ok(options);
+    ok(dialog("confirmDeployDialog"));
+    status();
+  }
+
   void onApp(String job) {
     onApp("shop", job);
   }
@@ -351,12 +360,7 @@ public class DeployerTest {
     connect(false);
     menu("Server", "Choose Target...");
     ok(dialog("targetsDialog"));
-    menu("Server", "Deploy...");
-    DialogFixture options = dialog("deployOptionsDialog");
-    options.textBox("appName").setText("kept");
-    ok(options);
-    ok(dialog("confirmDeployDialog"));
-    status();
+    deploy("kept");
 
     edit(configTree().target(), "defaultCharset", "UTF-16");
     onApp("kept", "Redeploy Application");
@@ -366,7 +370,7 @@ public class DeployerTest {
     status();
     final JTree before = ControllerImpl.getSingletonController().getDeployTree();
     menu("Plan", "Fetch...");
-    options = dialog("deployOptionsDialog");
+    DialogFixture options = dialog("deployOptionsDialog");
     options.comboBox("apps").selectItem("kept");
     ok(options);
     until("plan fetched", new Callable<Boolean>() {
@@ -391,12 +395,7 @@ public class DeployerTest {
     ok(dialog("targetsDialog"));
     assertEquals("standalone (deploy target)", tree.valueAt(1));
 
-    menu("Server", "Deploy...");
-    DialogFixture options = dialog("deployOptionsDialog");
-    options.textBox("appName").setText("shop");
-    ok(options);
-    ok(dialog("confirmDeployDialog"));
-    status();
+    deploy("shop");
     assertTrue(row(tree.target(), "shop") > 0);
     assertEquals(1, appState());
 
@@ -408,7 +407,7 @@ public class DeployerTest {
     assertEquals("shop", AppInfoManager.getStoredObject(ear));
 
     menu("Server", "Redeploy...");
-    options = dialog("deployOptionsDialog");
+    DialogFixture options = dialog("deployOptionsDialog");
     options.comboBox("apps").requireSelection("shop");
     ok(options);
     ok(dialog("confirmRedeployDialog"));
