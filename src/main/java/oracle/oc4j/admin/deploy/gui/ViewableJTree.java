@@ -28,9 +28,7 @@ public class ViewableJTree extends JTree
 
     public ViewableJTree(J2eeXmlNode root)
     {
-        this(buildNode(root, root instanceof DDBeanRoot
-            && ((DDBeanRoot) root).getDeployableObject() instanceof J2eeApplicationObject
-            ? (J2eeApplicationObject) ((DDBeanRoot) root).getDeployableObject() : null));
+        this(buildNode(root, application((DDBeanRoot) root)));
         _realRoot = root;
     }
 
@@ -44,6 +42,13 @@ public class ViewableJTree extends JTree
     public DDBeanRoot getRealRootNode()
     {
         return (DDBeanRoot) _realRoot;
+    }
+
+    // the application the descriptor belongs to, null for a module's own descriptor
+    private static J2eeApplicationObject application(DDBeanRoot root)
+    {
+        DeployableObject archive = root.getDeployableObject();
+        return archive instanceof J2eeApplicationObject ? (J2eeApplicationObject) archive : null;
     }
 
     private static DefaultMutableTreeNode buildNode(J2eeXmlNode bean, J2eeApplicationObject application)
@@ -75,7 +80,7 @@ public class ViewableJTree extends JTree
         });
         for (int i = 0; i < sorted.length; i++)
             node.add(buildNode(sorted[i], application));
-        DeployableObject module = (application == null || bean.getNode() == null) ? null
+        DeployableObject module = application == null ? null
             : application.getDeployableObject(bean.getText().trim());
         if (module != null)
         {
