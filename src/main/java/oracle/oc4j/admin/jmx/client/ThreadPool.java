@@ -32,12 +32,12 @@ public class ThreadPool {
     }
   }
   protected final Thread getThreadInst() {
-    if (this.isEmpty()) {
-      // The counter counts every thread ever created, not the threads alive now.
-      createdThreads_++;
-      return new ConfigurableThreadImpl(this);
-    } else {
-      synchronized(freeThreads_) {
+    synchronized(freeThreads_) {
+      if (this.isEmpty()) {
+        // The counter counts every thread ever created, not the threads alive now.
+        createdThreads_++;
+        return new ConfigurableThreadImpl(this);
+      } else {
         Thread thread = (Thread) freeThreads_.get(0);
         freeThreads_.remove(0);
         return thread;
@@ -98,15 +98,15 @@ public class ThreadPool {
   // Class that extends Thread and implements ConfigurableThread interface.
   ////////////////////////////////////////////////////////////////////////////
   static class ConfigurableThreadImpl extends Thread implements ConfigurableThread {
-    private Runnable runnable_;
-    private String runnableCompletionMonitor_;
+    private volatile Runnable runnable_;
+    private Object runnableCompletionMonitor_;
     private final ThreadPool pool;
 
     public ConfigurableThreadImpl(ThreadPool pool) {
       super("ConfigurableThreadImpl::");
       this.pool = pool;
       runnable_ = null;
-      runnableCompletionMonitor_ = "Runnable Completion Monitor";
+      runnableCompletionMonitor_ = new Object();
       this.setDaemon(true);
       // The thread starts immediately and sits in run()'s wait() until start(Runnable) hands it
       // work.
@@ -128,8 +128,7 @@ public class ThreadPool {
 
     public final void interruptCurrentRunnable() {
       if (isExecutingRunnable()) {
-        // If the runnable does not clear the interrupt flag, the next wait() in run() throws at
-        // once. The thread then leaves the pool and ends instead of being reused.
+        // run() clears the interrupt flag when the runnable returns, so the thread is reused.
         this.interrupt();
       }
     }
@@ -137,9 +136,10 @@ public class ThreadPool {
     // Waits for the runnable set by the ConfigurableThread.start(Runnable) operation to finish.
     public void waitForRunnableToComplete() throws InterruptedException {
       synchronized(runnableCompletionMonitor_) {
-        // This must be entered before the runnable finishes. The notify in run() is not
-        // remembered, so a later call waits for the next runnable's completion.
-        runnableCompletionMonitor_.wait();
+        // Returns at once when no runnable is executing.
+        while (runnable_ != null) {
+          runnableCompletionMonitor_.wait();
+        }
       }
     }
 
@@ -167,6 +167,8 @@ public class ThreadPool {
               }
               // Set the name back to the starting name.
               setName("ConfigurableThreadImpl::");
+              // An interrupt meant for the runnable must not end the pooled thread.
+              Thread.interrupted();
               // put this thread back into the pool for further use.
               pool.returnThread(this);
             }

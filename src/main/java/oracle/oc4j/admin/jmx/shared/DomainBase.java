@@ -1,5 +1,7 @@
 package oracle.oc4j.admin.jmx.shared;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.StringTokenizer;
 
 import javax.management.ObjectName;
@@ -37,7 +39,7 @@ public abstract class DomainBase
    * carries no credentials.
    */
   private String domain_ = null;
-  // identity used by equals and hashCode
+  // identity used by equals and hashCode; it holds the credentials, so it is not serialized
   private transient String securedomain_ = null;
 
   protected
@@ -260,6 +262,24 @@ public int hashCode(){
 
 private String getSecureDomain(){
   return securedomain_;
+}
+
+/**
+ * A copy read back has no credentials, so it gets its own identity as a domain built without
+ * them does.
+ */
+private void readObject(ObjectInputStream in)
+  throws IOException, ClassNotFoundException
+{
+  in.defaultReadObject();
+  long uniqueId;
+
+  synchronized (Domain.class) {
+    uniqueId = uniqueId_++;
+  }
+
+  securedomain_ = domain_ + domainSeparator
+                  + uniqueId + domainSeparator + uniqueId;
 }
 
 /**

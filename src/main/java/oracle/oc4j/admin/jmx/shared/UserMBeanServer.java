@@ -296,7 +296,20 @@ public class UserMBeanServer implements MBeanServer {
 
     // The object may only be registered under the application domain or "default".
     checkWriteAccess(name);
-    return mbeanServer_.registerMBean(object, name);
+    ObjectInstance instance = mbeanServer_.registerMBean(object, name);
+    try {
+      // the MBean's preRegister may have given it another name
+      checkWriteAccess(instance.getObjectName());
+    }
+    catch (SecurityException e) {
+      try {
+        mbeanServer_.unregisterMBean(instance.getObjectName());
+      }
+      catch (InstanceNotFoundException ex) {
+      }
+      throw e;
+    }
+    return instance;
   }
 
   public final String[] getDomains() {

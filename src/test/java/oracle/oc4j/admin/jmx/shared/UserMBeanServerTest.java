@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.management.MBeanRegistration;
 import javax.management.MBeanServer;
 import javax.management.MBeanServerFactory;
 import javax.management.ObjectName;
@@ -53,6 +54,26 @@ public class UserMBeanServerTest {
     Set names = server.queryNames(new ObjectName("*:name=c"), null);
     assertEquals(1, names.size());
     assertTrue(names.contains(mine));
+  }
+
+  public static class Renaming extends Counter implements MBeanRegistration {
+    public ObjectName preRegister(MBeanServer server, ObjectName name) throws Exception {
+      return new ObjectName("other:name=renamed");
+    }
+    public void postRegister(Boolean done) {}
+    public void preDeregister() {}
+    public void postDeregister() {}
+  }
+
+  @Test
+  public void nameGivenByPreRegisterIsCheckedToo() throws Exception {
+    MBeanServer real = MBeanServerFactory.newMBeanServer();
+    try {
+      new UserMBeanServer("myapp", real).registerMBean(new Renaming(), new ObjectName("myapp:name=r"));
+      fail("registered in a foreign domain");
+    } catch (SecurityException expected) {
+    }
+    assertFalse(real.isRegistered(new ObjectName("other:name=renamed")));
   }
 
   @Test

@@ -85,7 +85,7 @@ public class ServletStatsImpl
                     val = Spy.getMetricValue(metricPath + "service.maxTime");
                     if (val != null && val instanceof Long)
                     {
-                        long maxTime = ((Long)val).intValue();
+                        long maxTime = ((Long)val).longValue();
                         
                         // Start and last-sample times are passed as 0 on both paths.
                         return new TimeStatisticImpl( "ServiceTime", "MILLISECOND", 

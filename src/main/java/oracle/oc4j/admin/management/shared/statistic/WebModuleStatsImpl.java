@@ -161,7 +161,7 @@ public class WebModuleStatsImpl extends StatsImpl
 
           if ((val != null) && val instanceof Long)
           {
-            long maxTime = ((Long)val).intValue();
+            long maxTime = ((Long)val).longValue();
 
             // This is reached only when all four readings are present, so a statistic built from a
             // partial set is never returned.
@@ -273,7 +273,7 @@ public class WebModuleStatsImpl extends StatsImpl
           {
             // The maxTime reading is the last one checked, and no statistic is built until it is
             // present as a Long.
-            long maxTime = ((Long)val).intValue();
+            long maxTime = ((Long)val).longValue();
 
             return (new TimeStatisticImpl("ProcessRequestTime",
                                           "MILLISECOND",
@@ -368,7 +368,7 @@ public class WebModuleStatsImpl extends StatsImpl
 
           if ((val != null) && val instanceof Long)
           {
-            long maxTime = ((Long)val).intValue();
+            long maxTime = ((Long)val).longValue();
 
 
             return (new TimeStatisticImpl("SessionActivationTime",

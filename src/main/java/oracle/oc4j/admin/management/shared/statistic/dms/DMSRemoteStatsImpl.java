@@ -304,6 +304,7 @@ implements Serializable
                 //with the same name in this row.
                 SensorColumns sensorCols =
                            rows[0].getSensor(shortSensorName);
+                spy.close();
                 return sensorCols;
               }
               else
@@ -314,7 +315,7 @@ implements Serializable
           } //end if( tables[i] != null )
         } //end for( int i=0; i<tables.length; i++ )
       } //end if( tables != null )
-      // Reached only when no table yields exactly one matching row.
+      // Reached when no table yields exactly one matching row.
       spy.close();
     } //end if( address != null )
 
