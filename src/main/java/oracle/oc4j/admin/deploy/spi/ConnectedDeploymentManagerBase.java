@@ -129,6 +129,7 @@ implements ProprietaryConnectedDeploymentManager {
                 }
             } catch(InterruptedException e) {
                 if (Debug.isDebug()) { Debug.log(e); }
+                Thread.currentThread().interrupt();
             }
         }
 
@@ -866,10 +867,9 @@ implements ProprietaryConnectedDeploymentManager {
         String[] signatures = new String[] { 
             "java.lang.String", "java.lang.String"};
         try {
-        // Failures of the remote call are printed to standard error and are not passed on to the
-        // caller.
+        // Failures of the remote call are passed on to the caller.
         mejb_.invoke(deployerName_, "bindWebApp", params, signatures);
-        } catch(Exception e) {e.printStackTrace();}
+        } catch(Exception e) {throw new JMXRuntimeException(e);}
     }
     
     public void bindWebApp(TargetModuleIDImpl moduleID, String siteName, 
@@ -900,9 +900,9 @@ implements ProprietaryConnectedDeploymentManager {
             "java.lang.String", "java.lang.String"
         };
         try {
-        // As with the two-argument form, remote failures are printed and not rethrown.
+        // As with the two-argument form, remote failures are passed on.
         mejb_.invoke(deployerName_, "bindWebApp", params, signatures);
-        } catch(Exception e) {e.printStackTrace();}
+        } catch(Exception e) {throw new JMXRuntimeException(e);}
     }    
  
   

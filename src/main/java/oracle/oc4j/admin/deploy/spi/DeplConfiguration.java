@@ -330,9 +330,13 @@ public class DeplConfiguration implements DeploymentConfiguration {
       
             if (foundKey!=null) {
                J2eeApplicationObject j2eeApplicationObject = (J2eeApplicationObject)_deployableObject;
-               DeployableObject moduleObj = j2eeApplicationObject.getDeployableObject(foundKey);
+               // a module's webservices configuration is kept under "<uri>:webservices"
+               boolean isWS = foundKey.endsWith(":webservices");
+               DeployableObject moduleObj = j2eeApplicationObject.getDeployableObject(
+                  isWS ? foundKey.substring(0, foundKey.indexOf(":webservices")) : foundKey);
                try {
-                  ConfigBeanRootNode depXml = ConfigBeanRootNode.createConf(moduleObj,foundKey,_mgr,_depXml,null);
+                  ConfigBeanRootNode depXml = isWS ? ConfigBeanRootNode.createWSConf(moduleObj,foundKey,_mgr,_depXml,null)
+                                                   : ConfigBeanRootNode.createConf(moduleObj,foundKey,_mgr,_depXml,null);
                   _childConf.put(foundKey,depXml);
                }
                catch (Throwable t) {
@@ -494,8 +498,7 @@ public class DeplConfiguration implements DeploymentConfiguration {
                boolean isWS = moduleUri.endsWith(":webservices");
 
                // After any failure, including one in the root or webservices step above, the
-               // remaining modules are skipped. The method still returns normally with whatever
-               // was restored.
+               // remaining modules are skipped and the restore fails below.
                if(!errorOccurred) 
                   try {
                      // The root keys are handled above and must not be recreated as child modules.
@@ -537,6 +540,8 @@ public class DeplConfiguration implements DeploymentConfiguration {
       catch (Throwable e) {
          throw e;
       }
+      if (errorOccurred)
+         throw new ConfigurationException(FormattingResourceBundle.DeploymentMessages.getString("restoreFailed"));
       
       return ret;
    }

@@ -27,6 +27,7 @@ import oracle.oc4j.admin.deploy.model.file.EarFile;
 import oracle.oc4j.admin.deploy.spi.exceptions.ExtendedDeploymentManagerCreationException;
 import oracle.oc4j.admin.deploy.spi.xml.ConfigBeanRootNode;
 import oracle.oc4j.admin.deploy.spi.xml.WebSiteType;
+import oracle.oc4j.admin.jmx.shared.exceptions.JMXRuntimeException;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -282,6 +283,17 @@ public class ConnectedDeploymentManagerTest {
         .getChildTargetModuleID()[0];
       ((ConnectedDeploymentManagerBase) mgr).bindWebApp(web, "default-web-site", "/posts");
       assertTrue(web.getWebURL(), web.getWebURL().endsWith("/posts"));
+      // a binding the server refuses is reported to the caller
+      try {
+        ((ConnectedDeploymentManagerBase) mgr).bindWebApp(web, "no-such-site", "/x");
+        fail("unknown site");
+      } catch (JMXRuntimeException expected) {
+      }
+      try {
+        ((ConnectedDeploymentManagerBase) mgr).bindWebApp((TargetModuleIDImpl) web.getParentTargetModuleID(), "no-such-site");
+        fail("unknown site");
+      } catch (JMXRuntimeException expected) {
+      }
     } finally {
       mgr.release();
     }

@@ -37,6 +37,7 @@ import oracle.oc4j.admin.deploy.spi.xml.EjbDepXml;
 import oracle.oc4j.admin.deploy.spi.xml.EjbModuleSAConfigBean;
 import oracle.oc4j.admin.deploy.spi.xml.EjbRefMappingConfigBean;
 import oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean;
+import oracle.oc4j.admin.deploy.spi.xml.IntegerType;
 import oracle.oc4j.admin.deploy.spi.xml.PlainDepXml;
 import oracle.oc4j.admin.deploy.spi.xml.SessionDeploymentConfigBean;
 import oracle.oc4j.admin.deploy.spi.xml.SessionTrackerType;
@@ -140,6 +141,7 @@ public class DeplConfigurationTest {
     web.setApplicationId("shop");
     web.setContextRoot("/shop");
     web.addSessionTracking();
+    web.getSessionTracking().setCookieMaxAge(new IntegerType(web.getSessionTracking(), "60"));
     SessionTrackerType tracker = new SessionTrackerType(web);
     tracker.setServletName("tracker");
     web.getSessionTracking().addSessionTracker(tracker);
@@ -157,6 +159,7 @@ public class DeplConfigurationTest {
     assertTrue(plan, plan.startsWith("moduleType=war\napplicationID=shop\n"));
     assertTrue(plan, plan.contains("contextRoot=/shop\nmoduleID=.\n<!DOCTYPE orion-web-app >\n<orion-web-app>"));
     assertTrue(plan, plan.contains("servlet-name=\"tracker\""));
+    assertTrue(plan, plan.contains("cookie-max-age=\"60\""));
     assertTrue(plan, plan.contains("<ejb-ref-mapping name=\"ejb/Cart\" location=\"ejb/CartHome\">"));
 
     DeploymentConfiguration restored = configure(war);
@@ -226,6 +229,13 @@ public class DeplConfigurationTest {
     DeploymentConfiguration restored = configure(ear);
     restored.restore(in(plan));
     assertEquals(plan, save(restored));
+
+    // removing the web module's webservices bean leaves an empty one of its kind in its place
+    DDBeanRoot ws = ((WarFile) ear.getDeployableObject("web.war")).getDDBeanRoot("WEB-INF/webservices.xml");
+    DConfigBeanRoot wsConf = restored.getDConfigBeanRoot(ws);
+    restored.removeDConfigBean(wsConf);
+    assertNotSame(wsConf, restored.getDConfigBeanRoot(ws));
+    assertSame(wsConf.getClass(), restored.getDConfigBeanRoot(ws).getClass());
   }
 
   static void assertProperties(Class beanClass) throws Exception {

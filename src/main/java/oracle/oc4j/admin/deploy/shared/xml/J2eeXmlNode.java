@@ -702,9 +702,9 @@ public class J2eeXmlNode {
   public static final String ORION_COOKIE_DOMAIN_XPATH = "cookie-domain";
 
   /**
-   * The value mixes a hyphen and an underscore, and lookups compare the string exactly as written.
+   * Lookups compare the string exactly as written.
    */
-  public static final String ORION_COOKIE_MAX_AGE_XPATH = "cookie-max_age";
+  public static final String ORION_COOKIE_MAX_AGE_XPATH = "cookie-max-age";
 
   public static final String ORION_COOKIES_XPATH = "cookies";
 
@@ -1427,11 +1427,10 @@ public class J2eeXmlNode {
   }
 
   public String getId() {
-    // Follows the same empty-string rule as getText when no DOM node backs this bean. The
-    // attribute is looked up under the exact name "ID".
+    // Follows the same empty-string rule as getText when no DOM node backs this bean.
     if(_node == null) return "";
 
-    return XMLUtils.getAttribute(_node, "ID");
+    return XMLUtils.getAttribute(_node, "id");
   }
 
   /**

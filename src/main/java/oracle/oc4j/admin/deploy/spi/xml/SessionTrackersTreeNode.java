@@ -168,7 +168,7 @@ import oracle.oc4j.admin.deploy.spi.exceptions.ExtendedConfigurationException;
 					_addMethod.invoke(_parentBean, new Object[] {newsessionTracker});					
 				
 					SessionTrackerTreeNode newNode = 
-						new SessionTrackerTreeNode(this, newsessionTracker);					
+						new SessionTrackerTreeNode(getRootNode(), newsessionTracker);					
 		
 					insertNode(newNode);					
 				}

@@ -512,8 +512,10 @@ public class SessionTrackingType extends ConfigBeanNode
 		if (_sessionTrackers != null)
 			existingSessionTrackersCnt = _sessionTrackers.length;
 
-		// Assumes the collection is non-null and holds sessionTracker exactly once by equals: the
-		// new array is one shorter, e.g. removing the middle of 3 leaves the first and third.
+		// A tracker that is not in the collection is not removed. One that is, once by equals,
+		// leaves an array one shorter, e.g. removing the middle of 3 leaves the first and third.
+		if (existingSessionTrackersCnt == 0 || !java.util.Arrays.asList(_sessionTrackers).contains(sessionTracker))
+			return;
 		SessionTrackerType[] newSessionTrackers = new SessionTrackerType[existingSessionTrackersCnt - 1];
 
 		// copy the remaining elements
@@ -579,9 +581,9 @@ public class SessionTrackingType extends ConfigBeanNode
 		XMLUtils.writeAttribute(out, indentation, "autoencode-urls", _autoEncodeUrls);
 		XMLUtils.writeAttribute(out, indentation, "autojoin-session", _autoJoinSession);
 		XMLUtils.writeAttribute(out, indentation, "cookie-domain", _cookieDomain);
-		// The attribute name cookie-max_age is matched in init; both spellings must change
+		// The attribute name cookie-max-age is matched in init; both spellings must change
 		// together.
-		XMLUtils.writeAttribute(out, indentation, "cookie-max_age", _cookieMaxAge);
+		XMLUtils.writeAttribute(out, indentation, "cookie-max-age", _cookieMaxAge);
 		XMLUtils.writeAttribute(out, indentation, "cookies", _cookies);
 
 		XMLUtils.writeTagAttributeEnd(out, indentation, "session-tracking");
@@ -663,10 +665,10 @@ public class SessionTrackingType extends ConfigBeanNode
 		}
 
 		// -------------------------------------------------------------------
-		// cookie-max_age, type IntegerType optional, default '0'
+		// cookie-max-age, type IntegerType optional, default '0'
 		// -------------------------------------------------------------------
 		
-		val = XMLUtils.getAttribute(node, "cookie-max_age");
+		val = XMLUtils.getAttribute(node, "cookie-max-age");
 		if (val != null && !val.trim().equals(""))
 		{
 			IntegerType newValue = defaultCookieMaxAge();

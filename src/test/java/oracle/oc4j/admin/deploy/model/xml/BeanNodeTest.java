@@ -19,7 +19,7 @@ public class BeanNodeTest {
   @Test
   public void resolvesRelativeAndAbsoluteXpaths() throws Exception {
     BeanRootNode root = root("<ejb-jar><enterprise-beans>"
-      +"<entity><ejb-name>A</ejb-name></entity><session><ejb-name>B</ejb-name></session>"
+      +"<entity><ejb-name>A</ejb-name></entity><session id=\"s1\"><ejb-name>B</ejb-name></session>"
       +"<entity><ejb-name>C</ejb-name></entity></enterprise-beans></ejb-jar>");
     DDBean beans = root.getChildBean("/ejb-jar/enterprise-beans")[0];
     assertEquals("/ejb-jar/enterprise-beans", beans.getXpath());
@@ -27,6 +27,7 @@ public class BeanNodeTest {
     // same-named elements keep their order; other names are apart
     assertArrayEquals(new String[] {"A", "C"}, beans.getText("entity/ejb-name"));
     assertTrue(beans.getChildBean("session")[0] instanceof SessionBean);
+    assertEquals("s1", beans.getChildBean("session")[0].getId());
     assertFalse(beans.getChildBean("entity")[0] instanceof SessionBean);
     // an absolute xpath starts at the root, from any bean
     assertArrayEquals(new String[] {"B"}, beans.getText("/ejb-jar/enterprise-beans/session/ejb-name"));
