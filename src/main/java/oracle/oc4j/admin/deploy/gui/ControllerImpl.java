@@ -526,10 +526,12 @@ public class ControllerImpl implements Controller
         // once the user answers Yes or No.
         if (val == JOptionPane.YES_OPTION) saveDeploymentPlan();
 
-        // Both archive references are cleared together. Other code treats a null _archiveFile as
-        // "no archive open".
+        // Both archive references are cleared together with the archive's configuration and tree.
+        // Other code treats a null _archiveFile as "no archive open".
         _j2eeArchiveFile = null;
         _archiveFile = null;
+        _deployConfig = null;
+        _ddbeanTree = null;
 
         // notify listeners
         _controllerListener.archiveClosed();
@@ -585,12 +587,14 @@ public class ControllerImpl implements Controller
         try
         {
             // The J2eeFile and the configuration are created anew so the restored plan fully
-            // replaces the current one. Any failure returns before the tree is rebuilt, leaving
-            // the old tree in place.
-            _j2eeArchiveFile = getJ2eeArchiveFile(_archiveFile);
-            _deployConfig = getCurrentDeploymentManager().createConfiguration(_j2eeArchiveFile);
+            // replaces the current one. Any failure returns before they replace the current ones,
+            // leaving the old plan and tree in place.
+            J2eeFile j2eeArchiveFile = getJ2eeArchiveFile(_archiveFile);
+            DeploymentConfiguration deployConfig = getCurrentDeploymentManager().createConfiguration(j2eeArchiveFile);
             configInputStream = new FileInputStream(deplFile);
-            _deployConfig.restore(configInputStream);
+            deployConfig.restore(configInputStream);
+            _j2eeArchiveFile = j2eeArchiveFile;
+            _deployConfig = deployConfig;
         }
         catch(ConfigurationException ce)
         {
@@ -1051,6 +1055,8 @@ public class ControllerImpl implements Controller
                     _finished = true;
                     notifyAll();
                 }
+                // A manager made for a connect that failed is released.
+                if (!_connected && _deployManager != null) _deployManager.release();
 
                 try
                 {
@@ -1347,7 +1353,7 @@ public class ControllerImpl implements Controller
                 DeploymentConfiguration config = null;
                 DConfigBeanRoot configBeanRoot = null;
                 // if doing a redeploy from menu do some other stuff for DConfig.
-                if (_redeploy && _deployArchiveFile != _archiveFile)
+                if (_redeploy && (_deployArchiveFile == null || !_deployArchiveFile.equals(_archiveFile)))
                 {
                     J2eeFile j2eeFile = getJ2eeArchiveFile(_deployArchiveFile);
                     if (j2eeFile == null)

@@ -295,6 +295,14 @@ public class DeployerTest {
     menu("Plan", "Restore...");
     choose(planFile);
     assertTrue(plan().contains("/shop"));
+    // a file that holds no plan leaves the open plan as it is
+    File empty = new File(dir, "empty.plan");
+    empty.createNewFile();
+    menu("Plan", "Restore...");
+    choose(empty);
+    pane().requireErrorMessage();
+    answer("OK");
+    assertTrue(plan().contains("/shop"));
     menu("Plan", "Verify");
     pane().requireMessage("The deployment plan is valid.");
     answer("OK");
@@ -354,6 +362,13 @@ public class DeployerTest {
     popup(tree, row(tree.target(), app), job);
   }
 
+  static void reloadAppInfo() throws Exception {
+    AppInfoManager.saveToFile();
+    Field info = AppInfoManager.class.getDeclaredField("_info");
+    info.setAccessible(true);
+    info.set(null, null);
+  }
+
   @Test
   public void popupRedeployOfTheOpenArchiveKeepsItsPlan() throws Exception {
     select(open(ArchiveFixtures.war(_tmp.newFolder()), false).target(), 1);
@@ -361,6 +376,8 @@ public class DeployerTest {
     menu("Server", "Choose Target...");
     ok(dialog("targetsDialog"));
     deploy("kept");
+    // as on the next start, the remembered archive is read back from the file
+    reloadAppInfo();
 
     edit(configTree().target(), "defaultCharset", "UTF-16");
     onApp("kept", "Redeploy Application");
@@ -400,10 +417,7 @@ public class DeployerTest {
     assertEquals(1, appState());
 
     // what exit saves is read back on the next start
-    AppInfoManager.saveToFile();
-    Field info = AppInfoManager.class.getDeclaredField("_info");
-    info.setAccessible(true);
-    info.set(null, null);
+    reloadAppInfo();
     assertEquals("shop", AppInfoManager.getStoredObject(ear));
 
     menu("Server", "Redeploy...");
