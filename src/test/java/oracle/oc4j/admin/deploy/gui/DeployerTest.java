@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import standin.appserver.AppServer;
+import standin.appserver.Deployments;
 
 /** The deploy tool's jobs through its window, against the application server stand-in. */
 public class DeployerTest {
@@ -414,7 +415,7 @@ public class DeployerTest {
 
     deploy("shop");
     assertTrue(row(tree.target(), "shop") > 0);
-    assertEquals(1, appState());
+    assertEquals(Deployments.RUNNING, appState());
 
     // what exit saves is read back on the next start
     reloadAppInfo();
@@ -429,10 +430,10 @@ public class DeployerTest {
 
     onApp("Stop");
     status();
-    assertEquals(3, appState());
+    assertEquals(Deployments.STOPPED, appState());
     onApp("Start");
     status();
-    assertEquals(1, appState());
+    assertEquals(Deployments.RUNNING, appState());
 
     final JTree before = ControllerImpl.getSingletonController().getDeployTree();
     menu("Plan", "Fetch...");
