@@ -966,7 +966,6 @@ public class ApplicationConfigBean extends ConfigBeanNode
 	  	Iterator clientIt = _clientModules.entrySet().iterator();
 		while (clientIt.hasNext()) {
 			Map.Entry entry = (Map.Entry)clientIt.next();
-    			String path = (String)entry.getKey();
     			CarInvocationMappingsType carMapping = (CarInvocationMappingsType) entry.getValue();
 
 			// The path key is not used here. Each mapping writes its own element, so whatever it
@@ -984,8 +983,7 @@ public class ApplicationConfigBean extends ConfigBeanNode
 
 
 		// security role mappings
-		ConfigBeanNode[] existSecurityRoleMappings = getChildBean ("security-role-mapping");
-		writeAll (existSecurityRoleMappings, out, indentation + "\t");
+		writeAll (getChildBean ("security-role-mapping"), out, indentation + "\t");
 
 
 
@@ -1126,7 +1124,6 @@ public class ApplicationConfigBean extends ConfigBeanNode
 		JaznConfigBean jaznBean = null;
 		PrincipalsConfigBean principalsBean = null;
 		UserManagerConfigBean userManagerBean = null;
-		SecurityRoleMappingConfigBean configBean;
 
 
 		Vector securityMaps = new Vector();
@@ -1216,8 +1213,7 @@ public class ApplicationConfigBean extends ConfigBeanNode
 
 				if (name.equals("security-role-mapping"))
 				{
-					configBean = new SecurityRoleMappingConfigBean (this, node);					
-					securityMaps.add(configBean);
+					securityMaps.add(new SecurityRoleMappingConfigBean (this, node));
 				}
 				else if (name.equals("principals"))
 				{

@@ -862,8 +862,6 @@ public class EntityDeploymentConfigBean extends DeploymentConfigBean
     if (getNode() != null)
     {
       String val = null;
-      Integer intVal = null;
-      Long longVal = null;
       Node node = getNode();
 
       // clustering-schema
