@@ -33,39 +33,27 @@ public class EjbModuleSAConfigBeanBeanInfo extends SimpleBeanInfo {
             return new PropertyDescriptor [] {
                 new PropertyDescriptor(
                     "applicationId", 
-                    ejbModuleSAConfigBeanClass == null 
-			? (ejbModuleSAConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EjbModuleSAConfigBean"))
-			: ejbModuleSAConfigBeanClass
+                    EjbModuleSAConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "deploymentVersion", 
-                    ejbModuleSAConfigBeanClass == null 
-			? (ejbModuleSAConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EjbModuleSAConfigBean"))
-			: ejbModuleSAConfigBeanClass
+                    EjbModuleSAConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "ejbModuleMappings", 
-                    ejbModuleSAConfigBeanClass == null 
-			? (ejbModuleSAConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EjbModuleSAConfigBean"))
-			: ejbModuleSAConfigBeanClass
+                    EjbModuleSAConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "enableIIOP", 
-                    ejbModuleSAConfigBeanClass == null 
-			? (ejbModuleSAConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EjbModuleSAConfigBean"))
-			: ejbModuleSAConfigBeanClass
+                    EjbModuleSAConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "parentApp", 
-                    ejbModuleSAConfigBeanClass == null 
-			? (ejbModuleSAConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EjbModuleSAConfigBean"))
-			: ejbModuleSAConfigBeanClass
+                    EjbModuleSAConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "webSiteBinding", 
-                    ejbModuleSAConfigBeanClass == null 
-			? (ejbModuleSAConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EjbModuleSAConfigBean"))
-			: ejbModuleSAConfigBeanClass
+                    EjbModuleSAConfigBean.class
                 ),
             };
         }
@@ -75,19 +63,5 @@ public class EjbModuleSAConfigBeanBeanInfo extends SimpleBeanInfo {
             exception.printStackTrace();
             return null;
         }
-    }
-  
-    static Class ejbModuleSAConfigBeanClass;
-
-    /**
-     * Class-not-found becomes an Error, which escapes the IntrospectionException handler.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 }

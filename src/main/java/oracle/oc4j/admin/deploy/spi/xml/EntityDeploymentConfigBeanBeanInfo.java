@@ -37,166 +37,113 @@ public class EntityDeploymentConfigBeanBeanInfo extends SimpleBeanInfo {
      */
     public PropertyDescriptor[] getPropertyDescriptors() {
         try {
-            // Entries are in alphabetical order of property name. Each repeats the cached lookup,
-            // so only the first entry evaluated calls classForName.
+            // Entries are in alphabetical order of property name.
             return new PropertyDescriptor [] {
                 new PropertyDescriptor(
                     "callTimeout", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "clusteringSchema", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "copyByValue", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "dataSource", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "delayUpdatesUntilCommit", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "disableWrapperCache", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "doSelectBeforeInsert", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "exclusiveWriteAccess", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "findByPrimaryKeyLazyLoading", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "forceUpdate", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "instanceCacheTimeout", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "isolation", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "location", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "lockingMode", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "maxInstances", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "maxInstancesPerPk", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "maxTxRetries", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "minInstances", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "minInstancesPerPk", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "name", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass,
+                    EntityDeploymentConfigBean.class,
                     "getName",
                     null
                 ),
                 new PropertyDescriptor(
                     "pmName", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "poolCacheTimeout", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "table", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "txRetryWait", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "updateChangedFieldsOnly", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
                 new PropertyDescriptor(
                     "validityTimeout", 
-                    entityDeploymentConfigBeanClass == null 
-			? (entityDeploymentConfigBeanClass = classForName("oracle.oc4j.admin.deploy.spi.xml.EntityDeploymentConfigBean"))
-			: entityDeploymentConfigBeanClass
+                    EntityDeploymentConfigBean.class
                 ),
             };
         }
@@ -207,26 +154,5 @@ public class EntityDeploymentConfigBeanBeanInfo extends SimpleBeanInfo {
             exception.printStackTrace();
             return null;
         }
-    }
-  
-    /**
-     * Null until the first getPropertyDescriptors call, then reused by every entry and later call.
-     * It is not synchronized, so two threads may each perform the lookup before one stores it.
-     */
-    static Class entityDeploymentConfigBeanClass;
-
-    /**
-     * The string passed in must be the bean's fully qualified name. A moved or renamed class fails
-     * only at run time. ClassNotFoundException is rethrown as NoClassDefFoundError, which is an
-     * Error. It therefore escapes the IntrospectionException handler and propagates out of
-     * getPropertyDescriptors.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 }
