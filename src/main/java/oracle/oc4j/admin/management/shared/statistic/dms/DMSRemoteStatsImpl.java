@@ -1,7 +1,6 @@
 package oracle.oc4j.admin.management.shared.statistic.dms;
 
 import java.io.Serializable;
-import java.util.Vector;
 
 import oracle.dms.address.AddressBook;
 import oracle.dms.address.AddressEntry;
@@ -99,8 +98,6 @@ implements Serializable
   private javax.management.j2ee.statistics.Statistic[] getJSR77Statistics(
                                                         DMSStatistic dmsStat)
   {
-    Vector<javax.management.j2ee.statistics.Statistic> allStatistics =
-     new Vector<javax.management.j2ee.statistics.Statistic>();
     if( dmsStat != null )
     {
       String  metricName        = null;
@@ -227,8 +224,7 @@ implements Serializable
               }
               else if( val instanceof String )
               {
-                String cntstr = (String)val;
-                count = Long.parseLong(cntstr, 10);
+                count = Long.parseLong((String)val, 10);
               }
             }
             // For counts, lastUpdate is the only companion metric read.
