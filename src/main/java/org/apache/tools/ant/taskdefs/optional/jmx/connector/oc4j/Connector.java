@@ -97,9 +97,7 @@ public class Connector
       throw new IllegalArgumentException( "Missing JMX user's credentials under key: " + Context.SECURITY_CREDENTIALS );
     }
     Domain domain = Oc4jDomainFactory.getDomainFromJmx4antUrl( protoAndHost, user, password );
-    MBeanServer mbean =
-    (MBeanServer)ClientMBeanServerProxyFactory.getMBeanServer( domain );
-    return mbean;
+    return (MBeanServer)ClientMBeanServerProxyFactory.getMBeanServer( domain );
   }
 
   public String getActiveDomain( MBeanServer mbserver )
