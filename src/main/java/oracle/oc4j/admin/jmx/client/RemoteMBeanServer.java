@@ -56,8 +56,8 @@ public class RemoteMBeanServer extends CoreRemoteMBeanServer implements Connecto
   // Private constructor so it can only be created on demand by the getMBeanServer method below.
   private RemoteMBeanServer(Domain domain) {
     super(domain);
-    // These puts touch the shared tables without taking lifeCycleLock_ themselves. The only call
-    // shown is from getMBeanServer, which already holds the lock.
+    // These puts touch the shared tables without taking lifeCycleLock_ themselves. The only
+    // caller is getMBeanServer, which already holds the lock.
     domainToRemoteMBeanServerAssociation_.put(domain, this);
     // The count starts at 1 for the caller whose getMBeanServer triggered creation.
     domainToRemoteMBeanServerAssociationRefCount_.put(domain, new Integer(1));
