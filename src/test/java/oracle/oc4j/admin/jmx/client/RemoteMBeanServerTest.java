@@ -82,7 +82,7 @@ public class RemoteMBeanServerTest {
   }
 
   @Test
-  public void remoteMBeanServerJob() throws Exception {
+  public void sharedConnectionForwardsCallsAndNotifications() throws Exception {
     Connector first = RemoteMBeanServer.getMBeanServer(domain());
     Connector second = RemoteMBeanServer.getMBeanServer(domain());
     assertSame(first, second);
@@ -148,7 +148,7 @@ public class RemoteMBeanServerTest {
   }
 
   @Test
-  public void errorsComeBackAsTheCodeSays() throws Exception {
+  public void errorsComeBackWrappedOrAsDeclared() throws Exception {
     MBeanServer mbs = (MBeanServer) RemoteMBeanServer.getMBeanServer(domain());
     try {
       // not one of the MBeanServer's own exceptions: wrapped on the server, unwrapped here

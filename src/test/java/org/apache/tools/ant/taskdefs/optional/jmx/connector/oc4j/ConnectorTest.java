@@ -15,7 +15,7 @@ import standin.appserver.AppServer;
 public class ConnectorTest {
 
   @Test
-  public void antConnectorJob() throws Exception {
+  public void buildsMBeanServerFromUrlUserAndPassword() throws Exception {
     ServerSocket s = new ServerSocket(0);
     int port = s.getLocalPort();
     s.close();
