@@ -71,9 +71,7 @@ import oracle.oc4j.admin.deploy.spi.exceptions.ExtendedConfigurationException;
 		}
         	try
         	{
-            		// getMethod matches the exact parameter type, so SessionTrackerType is loaded
-            		// once and cached in a static field shared by all instances.
-            		_addMethod = beanClass.getMethod("addSessionTracker",new Class[] {null == sessionTrackerTypeClass?(sessionTrackerTypeClass = classForName("oracle.oc4j.admin.deploy.spi.xml.SessionTrackerType")):sessionTrackerTypeClass});
+            		_addMethod = beanClass.getMethod("addSessionTracker",new Class[] {SessionTrackerType.class});
         	}
         	catch(NoSuchMethodException ex)
         	{
@@ -81,7 +79,7 @@ import oracle.oc4j.admin.deploy.spi.exceptions.ExtendedConfigurationException;
         	}
         	try
         	{
-            		_removeMethod = beanClass.getMethod("removeSessionTracker",new Class[] {null == sessionTrackerTypeClass?(sessionTrackerTypeClass = classForName("oracle.oc4j.admin.deploy.spi.xml.SessionTrackerType")):sessionTrackerTypeClass});
+            		_removeMethod = beanClass.getMethod("removeSessionTracker",new Class[] {SessionTrackerType.class});
         	}
         	catch(NoSuchMethodException ex)
         	{
@@ -205,24 +203,4 @@ import oracle.oc4j.admin.deploy.spi.exceptions.ExtendedConfigurationException;
         	    	}
 		}
 	}
-	  /**
-	   * Turns a missing class into NoClassDefFoundError; the constructor catches only
-	   * NoSuchMethodException, so this Error propagates from it.
-	   */
-	  static Class classForName(String s)
-      	{    	
-        	try
-        	{    	  
-            		return Class.forName(s);    	  
-       		}
-        	catch(ClassNotFoundException classnotfoundexception)
-        	{    	  
-            		throw new NoClassDefFoundError(classnotfoundexception.getMessage());    	
-        	}
-     	}
-
-
-	//---------------------------------------------------------------------------------------
-	// Class attributes.
-	static Class sessionTrackerTypeClass;
 }

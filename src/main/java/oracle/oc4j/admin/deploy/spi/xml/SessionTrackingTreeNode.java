@@ -2,6 +2,7 @@ package oracle.oc4j.admin.deploy.spi.xml;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.PrintWriter;
 import java.lang.reflect.Method;
 
 import javax.swing.JMenuItem;
@@ -81,8 +82,7 @@ import oracle.oc4j.admin.deploy.shared.exceptions.ExtendedRuntimeException;
 			// writeSessionTrackersXML breaks this lookup at expand time, rethrown as
 			// ExtendedRuntimeException.
 			Method xmlMethod = 
-				(null == sessionTrackingTypeClass?(sessionTrackingTypeClass = classForName("oracle.oc4j.admin.deploy.spi.xml.SessionTrackingType")):sessionTrackingTypeClass)
-			.getMethod("writeSessionTrackersXML", new Class[] {  null == printWriterClass?(printWriterClass = classForName("java.io.PrintWriter")):printWriterClass, null == stringClass?(stringClass = classForName("java.lang.String")):stringClass });
+				SessionTrackingType.class.getMethod("writeSessionTrackersXML", new Class[] {PrintWriter.class, String.class});
 			// The tracker list is the single child of this node; the method and this bean are
 			// handed to MultipleType for it.
 			SessionTrackersTreeNode sessionTrackersTreeNode = 
@@ -120,30 +120,4 @@ import oracle.oc4j.admin.deploy.shared.exceptions.ExtendedRuntimeException;
                 throw new ExtendedRuntimeException(ex);
             	}
         }
-	/**
-	 * A missing class becomes NoClassDefFoundError, which the Throwable catch in buildChildJTree
-	 * wraps.
-	 */
-	static Class classForName(String s)
-      	{    	
-        	try
-        	{    	  
-            		return Class.forName(s);    	  
-       		}
-        	catch(ClassNotFoundException classnotfoundexception)
-        	{    	  
-            		throw new NoClassDefFoundError(classnotfoundexception.getMessage());    	
-        	}
-     	}
-
-
-	//---------------------------------------------------------------------------------------
-	// Class attributes.
-	static Class printWriterClass;	
-	/**
-	 * Lazily filled class caches shared by all instances; a race only repeats an identical lookup.
-	 */
-	static Class stringClass;
-	static Class sessionTrackingTypeClass;
-
 }

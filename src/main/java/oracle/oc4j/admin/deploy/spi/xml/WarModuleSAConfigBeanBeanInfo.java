@@ -36,42 +36,41 @@ public class WarModuleSAConfigBeanBeanInfo extends SimpleBeanInfo
       // writer on the bean, or it throws IntrospectionException. For example, "getLocaleFromUser"
       // needs isGetLocaleFromUser or getGetLocaleFromUser, plus setGetLocaleFromUser. One bad name
       // discards the whole list.
-      PropertyDescriptor[] list = new PropertyDescriptor[] {
-        new PropertyDescriptor("alwaysRedeploy", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("applicationId", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("autoJoinSession", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("autoReloadJspBeans", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("autoReloadJspPages", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("contextRoot", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("defaultBufferSize", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("defaultCharset", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("defaultMimeType", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("deploymentVersion", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("development", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("directoryBrowsing", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("documentRoot", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("enableJspDispatcherShortcut", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("fileModificationCheckInterval", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("getLocaleFromUser", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("internationalizeResources", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("jspCacheDirectory", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("jspCacheTlds", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("jspPrintNull", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("jspTaglibLocations", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("jspTimeout", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("logCompilationErrors", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("parentApp", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("persistencePath", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("secureVersion", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("servletWebdir", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("simpleJspMapping", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("storeSourceByClassname", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("sourceDirectory", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("temporaryDirectory", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("webModuleMappings", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
-        new PropertyDescriptor("webSiteBinding", warModuleSAConfigBeanClass == null ? warModuleSAConfigBeanClass = loadClass("oracle.oc4j.admin.deploy.spi.xml.WarModuleSAConfigBean") : warModuleSAConfigBeanClass),
+      return new PropertyDescriptor[] {
+        new PropertyDescriptor("alwaysRedeploy", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("applicationId", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("autoJoinSession", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("autoReloadJspBeans", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("autoReloadJspPages", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("contextRoot", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("defaultBufferSize", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("defaultCharset", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("defaultMimeType", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("deploymentVersion", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("development", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("directoryBrowsing", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("documentRoot", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("enableJspDispatcherShortcut", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("fileModificationCheckInterval", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("getLocaleFromUser", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("internationalizeResources", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("jspCacheDirectory", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("jspCacheTlds", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("jspPrintNull", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("jspTaglibLocations", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("jspTimeout", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("logCompilationErrors", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("parentApp", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("persistencePath", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("secureVersion", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("servletWebdir", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("simpleJspMapping", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("storeSourceByClassname", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("sourceDirectory", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("temporaryDirectory", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("webModuleMappings", WarModuleSAConfigBean.class),
+        new PropertyDescriptor("webSiteBinding", WarModuleSAConfigBean.class),
       };
-      return list;
     }
     catch(java.beans.IntrospectionException ex)
     {
@@ -97,27 +96,5 @@ public class WarModuleSAConfigBeanBeanInfo extends SimpleBeanInfo
   public MethodDescriptor[] getMethodDescriptors ()
   {
     return methods;
-  }
-
-  /**
-   * Null until the first descriptor is built. It is then reused for every later descriptor and
-   * call, so the class is looked up once.
-   */
-  private static java.lang.Class warModuleSAConfigBeanClass;
-
-  static Class loadClass(String s)
-  {
-    try
-    {
-      // Uses the class loader that defined this BeanInfo, so the bean class must be visible from
-      // that loader.
-      return Class.forName(s);
-    }
-    catch (ClassNotFoundException ex)
-    {
-      // The checked exception is rethrown as an Error, so it is not caught by the
-      // IntrospectionException handler above and reaches whoever asked for the descriptors.
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 }
