@@ -48,7 +48,7 @@ import oracle.oc4j.admin.deploy.spi.exceptions.ExtendedConfigurationException;
 		// The lookups below run against this bean's runtime class, so it must declare
 		// getSessionTrackers(), addSessionTracker(SessionTrackerType) and
 		// removeSessionTracker(SessionTrackerType).
-		_parentBean = (ConfigBeanNode)sessionTrackers.getConfigParent();
+		_parentBean = sessionTrackers.getConfigParent();
 
 		_addSessionTrackerMenuItem = new JMenuItem(ADD_SESSION_TRACKER_MENU_STRING);
 		_addSessionTrackerMenuItem.setBackground(Deployer.TreeBackgroundColor);

@@ -449,8 +449,7 @@ public class SessionTrackingType extends ConfigBeanNode
 		SessionTrackerType[] newSessionTrackers = new SessionTrackerType[1];
 
 		// The single entry has no DOM node and takes this bean's parent as its parent.
-		SessionTrackerType newSessionTracker0 = new SessionTrackerType(getConfigParent(), null);
-		newSessionTrackers[0] = newSessionTracker0;
+		newSessionTrackers[0] = new SessionTrackerType(getConfigParent(), null);
 
 		setSessionTrackers(newSessionTrackers);
 	}
@@ -522,7 +521,7 @@ public class SessionTrackingType extends ConfigBeanNode
 		int newIndex = 0;
 		for (int n = 0; n < existingSessionTrackersCnt; n++)
 		{
-			if (!sessionTracker.equals((SessionTrackerType)_sessionTrackers[n]))
+			if (!sessionTracker.equals(_sessionTrackers[n]))
 				newSessionTrackers[newIndex++] = _sessionTrackers[n];
 		}
 
