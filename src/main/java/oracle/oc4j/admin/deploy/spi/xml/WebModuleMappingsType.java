@@ -1123,8 +1123,7 @@ public class WebModuleMappingsType extends ConfigBeanNode {
     
     /**
      * A null field means the child is absent: writeXML skips the single-valued ones, and the add
-     * methods create a fresh one. Every field starts null, and neither constructor shown here sets
-     * one.
+     * methods create a fresh one. Every field starts null, and neither constructor sets one.
      */
     ClasspathType[] _classpaths = null;
     MimeMappingsType[] _mimeMappings = null;
