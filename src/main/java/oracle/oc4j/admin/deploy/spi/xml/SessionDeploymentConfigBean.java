@@ -462,8 +462,6 @@ public class SessionDeploymentConfigBean extends DeploymentConfigBean
     if (getNode() != null)
     {
       String val = null;
-      Integer intVal = null;
-      Long longVal = null;
 
       Node node = getNode();
       val = XMLUtils.getAttribute(node, "timeout");
