@@ -306,7 +306,7 @@ public class DeplConfiguration implements DeploymentConfiguration {
     */
    public void removeDConfigBean(DConfigBeanRoot bean) throws BeanNotFoundException { 
       if (bean instanceof ConfigBeanRootNode) {
-         if (_depXml==(ConfigBeanRootNode)bean) {
+         if (_depXml==bean) {
             try {
                _depXml = ConfigBeanRootNode.createConf(_deployableObject,".",_mgr,null,null);
             }
@@ -322,7 +322,7 @@ public class DeplConfiguration implements DeploymentConfiguration {
             Iterator it = values.iterator();
             while (it.hasNext()) {
                Map.Entry m = (Map.Entry) it.next();
-               if ((ConfigBeanRootNode)bean==(ConfigBeanRootNode)(m.getValue())) {
+               if (bean==m.getValue()) {
                   foundKey = (String)m.getKey();
                   break;
                }
@@ -399,11 +399,11 @@ public class DeplConfiguration implements DeploymentConfiguration {
       PrintWriter out = new PrintWriter(outputArchive);
       // Only the root is preceded by the application attributes; a child bean is written as its
       // XML alone. Hashtable.contains() tests values, not keys.
-      if (_depXml==(ConfigBeanRootNode)bean) {
+      if (_depXml==bean) {
          saveAppAttrs(out);
          _depXml.writeConfig(out);
       } 
-      else if (_childConf.contains((ConfigBeanRootNode)bean)) {
+      else if (_childConf.contains(bean)) {
          ((ConfigBeanRootNode)bean).writeConfig(out);
       } 
       else throw new IllegalArgumentException();
@@ -656,7 +656,7 @@ public class DeplConfiguration implements DeploymentConfiguration {
                      state = XML;
                      terminator = "<>";
                   } else if (tokens.countTokens()==1) {
-                     attributes.put(attributeName,(String)(tokens.nextToken()));
+                     attributes.put(attributeName,tokens.nextToken());
                   }
                }
             } else if (state==XML) {
