@@ -198,8 +198,7 @@ implements ProprietaryConnectedDeploymentManager {
                              File deploymentPlan)
       throws IllegalStateException 
    {
-        ProgressListener listen = null;
-        return internalDeploy(targetList, moduleArchive, deploymentPlan, listen);
+        return internalDeploy(targetList, moduleArchive, deploymentPlan, null);
    }
    
 
@@ -223,8 +222,7 @@ implements ProprietaryConnectedDeploymentManager {
                              InputStream deploymentPlan)
       throws IllegalStateException 
    {
-        ProgressListener listen = null;
-        return internalDeploy(targetList, moduleArchive, deploymentPlan, listen);
+        return internalDeploy(targetList, moduleArchive, deploymentPlan, null);
    }
 
    /** 
@@ -249,8 +247,7 @@ implements ProprietaryConnectedDeploymentManager {
                              InputStream deploymentPlan)
       throws IllegalStateException 
    {
-        ProgressListener listen = null;
-        return internalDeploy(targetList, moduleArchive, deploymentPlan, listen);
+        return internalDeploy(targetList, moduleArchive, deploymentPlan, null);
    }
    
    /** 
@@ -539,8 +536,7 @@ implements ProprietaryConnectedDeploymentManager {
                             File deploymentPlan)
       throws UnsupportedOperationException, IllegalStateException 
    {
-        ProgressListener listen = null;
-        return internalRedeploy(moduleIDList, moduleArchive, deploymentPlan, listen);
+        return internalRedeploy(moduleIDList, moduleArchive, deploymentPlan, null);
    }
 
    /** 
@@ -564,8 +560,7 @@ implements ProprietaryConnectedDeploymentManager {
                             InputStream deploymentPlan)
                 throws UnsupportedOperationException, IllegalStateException 
    {
-        ProgressListener listen = null;
-        return internalRedeploy(moduleIDList, moduleArchive, deploymentPlan, listen);
+        return internalRedeploy(moduleIDList, moduleArchive, deploymentPlan, null);
    }
 
    /** 
@@ -590,8 +585,7 @@ implements ProprietaryConnectedDeploymentManager {
                             InputStream deploymentPlan)
                 throws UnsupportedOperationException, IllegalStateException 
    {
-        ProgressListener listen = null;
-        return internalRedeploy(moduleIDList, moduleArchive, deploymentPlan, listen);
+        return internalRedeploy(moduleIDList, moduleArchive, deploymentPlan, null);
    }
    
    /**
@@ -796,8 +790,7 @@ implements ProprietaryConnectedDeploymentManager {
         // If several names match, only the first from the set's iterator is used. Which one comes
         // first is not defined.
         ObjectName appObjectName = (ObjectName) res.iterator().next();
-        TargetModuleID tgtModId = new TargetModuleIDImpl(mejb_, appObjectName);
-        return tgtModId;
+        return new TargetModuleIDImpl(mejb_, appObjectName);
     }
 
     /**
