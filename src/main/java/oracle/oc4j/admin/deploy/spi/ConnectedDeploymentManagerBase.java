@@ -656,7 +656,7 @@ implements ProprietaryConnectedDeploymentManager {
      * Helper method for getRunningModules and getNonRunningModules.
      */
     private TargetModuleID[] getModules(ModuleType moduleType, 
-    Target[] targetList, String state) throws IllegalStateException {
+    Target[] targetList, String operation) throws IllegalStateException {
         if (!isConnected()) {
             throw new IllegalStateException("Operation not supported in disconnected mode");
         }
@@ -680,21 +680,21 @@ implements ProprietaryConnectedDeploymentManager {
         // Signature of the remote operation.
         String[] signs = new String[] { 
             "oracle.oc4j.admin.management.shared.SharedModuleType", "java.util.Set" };
-        Set runningModules = null;
+        Set modules = null;
                     
         try {
-            // state is the name of the remote operation itself, either "getRunningModules" or
+            // operation is the name of the remote operation, either "getRunningModules" or
             // "getNonRunningModules". The two arrays must stay matched in length, order and type.
-            runningModules = (Set) mejb_.invoke(
-                    Constant.deploymentManagerProxyObjectName, state, 
+            modules = (Set) mejb_.invoke(
+                    Constant.deploymentManagerProxyObjectName, operation, 
                     params, signs);
         } catch(Exception e) {
             throw new JMXRuntimeException(e);
         }   
 
         // Convert towards the JSR-88 API, namely TargetModuleID[].
-        TargetModuleID[] res = new TargetModuleID[runningModules.size()];
-        Iterator iter = runningModules.iterator();
+        TargetModuleID[] res = new TargetModuleID[modules.size()];
+        Iterator iter = modules.iterator();
         int count = 0;
         while(iter.hasNext()) {
             res[count++] = new TargetModuleIDImpl(mejb_, 
