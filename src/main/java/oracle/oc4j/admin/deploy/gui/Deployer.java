@@ -38,7 +38,7 @@ import oracle.oc4j.admin.deploy.spi.xml.ConfigBeanNode;
 /**
  * The deploy tool's start window: the open archive's descriptor tree with the
  * config trees of the selected bean, the server's management tree, and a menu
- * item or pop-up item for each job of the controller.
+ * item or pop-up item for each operation of the controller.
  */
 public class Deployer extends JFrame implements ControllerListener, TargetSelectionListener, ActionListener
 {

@@ -49,7 +49,7 @@ import org.junit.rules.TemporaryFolder;
 import standin.appserver.AppServer;
 import standin.appserver.Deployments;
 
-/** The deploy tool's jobs through its window, against the application server stand-in. */
+/** The deploy tool's operations through its window, against the application server stand-in. */
 public class DeployerTest {
 
   @ClassRule public static TemporaryFolder _tmp = new TemporaryFolder();
@@ -354,13 +354,13 @@ public class DeployerTest {
     status();
   }
 
-  void onApp(String job) {
-    onApp("shop", job);
+  void onApp(String item) {
+    onApp("shop", item);
   }
 
-  void onApp(String app, String job) {
+  void onApp(String app, String item) {
     JTreeFixture tree = _window.tree("managementTree");
-    popup(tree, row(tree.target(), app), job);
+    popup(tree, row(tree.target(), app), item);
   }
 
   static void reloadAppInfo() throws Exception {
